@@ -1,0 +1,6 @@
+package androidx.media;
+
+/**
+ * Final and without members, so it holds no state and cannot be subclassed.
+ */
+public final class Uuuuuu_2 {}

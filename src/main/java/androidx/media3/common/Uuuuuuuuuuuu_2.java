@@ -1,0 +1,13 @@
+package androidx.media3.common;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
+
+public final class Uuuuuuuuuuuu_2 {
+
+  public static List<AdOverlayInfo> Uuuuuuuuuuuu(AdViewProvider provider) {
+    // The list is immutable and empty, so adding to it throws UnsupportedOperationException.
+    return ImmutableList.of();
+  }
+}

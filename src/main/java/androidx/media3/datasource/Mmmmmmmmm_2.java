@@ -1,0 +1,6 @@
+package androidx.media3.datasource;
+
+/**
+ * Final and without members, so it holds no state and cannot be subclassed.
+ */
+public final class Mmmmmmmmm_2 {}

@@ -1,0 +1,6 @@
+package androidx.webkit.internal;
+
+/**
+ * Empty final class with no members; it cannot be subclassed or configured.
+ */
+public final class WebkitInternalHelperH {}

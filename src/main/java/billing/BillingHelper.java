@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Has no members, so it offers no helper behavior yet.
+ */
+public final class BillingHelper {
+}

@@ -1,0 +1,3 @@
+package com.cd.bestreels.utils
+
+object SingletonHolder

@@ -1,0 +1,16 @@
+package com.google.common.graph;
+
+/**
+ * Static helpers that forward to a graph's own adjacency queries, so callers can reach them
+ * through a plain static call.
+ */
+public final class Uuuuuu_2 {
+
+    public static Iterable Uuuuuuuuuuu(BaseGraph graph, Object node) {
+        return graph.successors(node);
+    }
+
+    public static Iterable Uuuuuuuuuuuu(BaseGraph graph, Object node) {
+        return graph.predecessors(node);
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.crypto.tink.jwt;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class Uuuuuuuuuu_2 {}

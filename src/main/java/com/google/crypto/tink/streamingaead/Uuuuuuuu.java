@@ -1,0 +1,6 @@
+package com.google.crypto.tink.streamingaead;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class Uuuuuuuu {}

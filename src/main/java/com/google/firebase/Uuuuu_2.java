@@ -1,0 +1,6 @@
+package com.google.firebase;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class Uuuuu_2 {}

@@ -1,0 +1,21 @@
+package com.tormelin.component.pay.google.localdb
+
+import androidx.room.TypeConverter
+
+import com.android.billingclient.api.Purchase
+
+class PurchaseTypeConverter {
+
+    @TypeConverter
+    fun toString(purchase: Purchase): String {
+        return purchase.Uuuuuuuuuu() + '|' + purchase.Uuuuu()
+    }
+
+    @TypeConverter
+    fun toPurchase(s: String): Purchase {
+        // Expects at least one '|' as written by toString; input without one makes list[1] throw
+        // IndexOutOfBoundsException.
+        val list = s.split('|')
+        return Purchase(list[0], list[1])
+    }
+}

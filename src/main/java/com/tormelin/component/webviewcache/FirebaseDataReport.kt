@@ -1,0 +1,14 @@
+package com.tormelin.component.webviewcache
+
+class FirebaseDataReport(
+    private val jsInterface: CDJsInterface,
+    private val eventName: String,
+    private val params: Map<*, *>
+) {
+    suspend operator fun invoke() {
+        val web = jsInterface.webView
+        // Without a web view or listener the event is dropped.
+        val listener = web?.cdJsBridgeListener ?: return
+        listener.firebaseDataReport(eventName, params)
+    }
+}

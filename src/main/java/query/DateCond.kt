@@ -1,0 +1,10 @@
+package query
+
+/**
+ * Millisecond range bounds; ignore set means no date filter applies.
+ */
+data class DateCond(
+    val minMs: Long,
+    val maxMs: Long,
+    val ignore: Boolean
+)
