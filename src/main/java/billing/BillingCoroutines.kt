@@ -1,57 +1,62 @@
 package billing
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * For all the BillingService methods that return results through callback, returns the result
+ * For all the BillingClient methods that return results through callback, returns the result
  * through a coroutine's result value.
  */
-suspend fun BillingService.queryPurchases(params: QueryPurchasesParams): PurchasesResult? {
+suspend fun BillingClient.queryPurchases(params: QueryPurchasesParams): PurchasesResult {
     // Bridges the callback API to a suspend call: the callback completes this deferred and await()
     // suspends until it does. If the callback never fires, the caller stays suspended until its
     // coroutine is cancelled.
     val deferred = CompletableDeferred<PurchasesResult>()
-    queryPurchases(params) { billingResult, purchases ->
+    queryPurchasesAsync(params) { billingResult, purchases ->
         deferred.complete(PurchasesResult(billingResult, purchases))
     }
-    // Never returns null even though the return type allows it; await() yields only the value the
-    // callback passed in.
+    // await() yields only the value the callback passed in.
     return deferred.await()
 }
 
-suspend fun BillingService.queryPurchaseHistory(
+suspend fun BillingClient.queryPurchaseHistory(
     params: QueryPurchaseHistoryParams
-): PurchaseHistoryResult? {
+): PurchaseHistoryResult {
     val deferred = CompletableDeferred<PurchaseHistoryResult>()
     // Only the first complete() sets the result, so a second callback invocation is ignored.
-    queryPurchaseHistory(params) { billingResult, purchaseHistoryRecords ->
+    queryPurchaseHistoryAsync(params) { billingResult, purchaseHistoryRecords ->
         deferred.complete(PurchaseHistoryResult(billingResult, purchaseHistoryRecords))
     }
     return deferred.await()
 }
 
-suspend fun BillingService.queryProductDetails(
+suspend fun BillingClient.queryProductDetails(
     params: QueryProductDetailsParams
-): ProductDetailsResult? {
+): ProductDetailsResult {
     val deferred = CompletableDeferred<ProductDetailsResult>()
-    queryProductDetails(params) { billingResult, productDetailsList ->
+    queryProductDetailsAsync(params) { billingResult, productDetailsList ->
         deferred.complete(ProductDetailsResult(billingResult, productDetailsList))
     }
 
     return deferred.await()
 }
 
-suspend fun BillingService.consumePurchase(params: ConsumeParams): ConsumeResult? {
+suspend fun BillingClient.consumePurchase(params: ConsumeParams): ConsumeResult {
     val deferred = CompletableDeferred<ConsumeResult>()
-    consumePurchase(params) { billingResult, purchaseToken ->
+    consumeAsync(params) { billingResult, purchaseToken ->
         deferred.complete(ConsumeResult(billingResult, purchaseToken))
     }
 
     return deferred.await()
 }
 
-suspend fun BillingService.acknowledgePurchase(params: AcknowledgeParams): BillingResult? {
+suspend fun BillingClient.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
     val deferred = CompletableDeferred<BillingResult>()
     // The single callback argument is the BillingResult itself, returned unwrapped.
     acknowledgePurchase(params) { record ->

@@ -32,9 +32,9 @@ public interface BillingLogger {
   static boolean registerActions() {
     // Arguments alternate between an action string and its zzkn value, giving three pairs.
     zzcr.zzc("com.android.vending.billing.PURCHASES_UPDATED",
-          zzkn.PURCHASES_UPDATED_ACTION, "com.android.vending.billing.LOCAL_BROADCAST_PURCHASES_UPDATED",
-          zzkn.LOCAL_PURCHASES_UPDATED_ACTION, "com.android.vending.billing.ALTERNATIVE_BILLING",
-          zzkn.ALTERNATIVE_BILLING_ACTION);
+          zzkn.zzb, "com.android.vending.billing.LOCAL_BROADCAST_PURCHASES_UPDATED",
+          zzkn.zzc, "com.android.vending.billing.ALTERNATIVE_BILLING",
+          zzkn.zzd);
     return true;
   }
 

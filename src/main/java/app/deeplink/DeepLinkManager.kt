@@ -13,7 +13,8 @@ object DeepLinkManager {
     var handled = false
     var prefs:PreferenceStore? = null
     private var needCheck:Boolean? = null
-    private var installCallback:InstallCallback? = null
+    var installCallback:InstallCallback? = null
+        private set
 
     fun init(context: Context, scheme:String, host: String){
         this.scheme = scheme

@@ -7,6 +7,6 @@ public final class QQOOOOOOOOO_2 {
   @UnstableApi
   public static DataSource Uuuuuuuuuuuu(HttpDataSource.Factory factory) {
     // Delegates straight to the factory and adds no configuration of its own.
-    return factory.createDataSource_2();
+    return factory.createDataSource();
   }
 }

@@ -28,11 +28,11 @@ class VideoApplication : Application() {
         // applicationContext.
         appContext = base
         super.attachBaseContext(base)
-        SystemUtils.instance.optimizeCpuIfLowMemory()
+        SystemUtils.optimizeCpuIfLowMemory()
     }
 
     override fun onCreate() {
-        SystemUtils.instance.optimizeCpuIfLowMemory()
+        SystemUtils.optimizeCpuIfLowMemory()
         super.onCreate()
         instance = this
         appContext = applicationContext

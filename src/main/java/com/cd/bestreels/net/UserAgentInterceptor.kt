@@ -22,12 +22,12 @@ class UserAgentInterceptor : Interceptor {
                 // Built once and cached in the field, so later requests reuse it; a blank value
                 // triggers a rebuild.
                 userAgent = URLEncoder.encode(
-                    SystemUtils.getAppName(VideoApplication.getAppContext()),
+                    SystemUtils.getAppName(VideoApplication.appContext),
                     "UTF-8"
                 ) + "/" +
                         SystemUtils
-                            .getAppVersionName(VideoApplication.getAppContext()) + "(" +
-                        VideoApplication.getAppContext().packageName + ";" + "android" + ";" +
+                            .getAppVersionName(VideoApplication.appContext) + "(" +
+                        VideoApplication.appContext.packageName + ";" + "android" + ";" +
                         Build.VERSION.RELEASE + ")"
             }
             // Removing first keeps exactly one User-Agent header instead of adding a second.

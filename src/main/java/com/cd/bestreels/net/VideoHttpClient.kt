@@ -57,17 +57,17 @@ object VideoHttpClient {
     fun postAsync(url: String, headers: Map<String, String>, jsonBody: String, callback: Callback) {
         val headerBuilder = Headers.Builder()
         headers.forEach { (key, value) ->
-            headerBuilder.Uuuuuuuuuuu(key, value)
+            headerBuilder.add(key, value)
         }
         // Any caller-supplied content-length header is dropped from the built headers, so only
         // OkHttp sets the length for the body.
-        headerBuilder.Uuu("content-length") // 移除 content-length 头
+        headerBuilder.removeAll("content-length") // 移除 content-length 头
 
         val requestBody = jsonBody.toRequestBody(jsonMediaType)
         val request = Request.Builder()
-            .QQOOO(url)
+            .url(url)
             .headers(headerBuilder.build())
-            .Uuu(requestBody)
+            .post(requestBody)
             .build()
         // The request runs asynchronously and the result goes to the callback; this throws if
         // configure() has not been called yet.
@@ -77,12 +77,12 @@ object VideoHttpClient {
     fun getAsync(url: String, headers: Map<String, String>, callback: Callback) {
         val headerBuilder = Headers.Builder()
         headers.forEach { (key, value) ->
-            headerBuilder.Uuuuuuuuuuu(key, value)
+            headerBuilder.add(key, value)
         }
-        headerBuilder.Uuu("content-length")
+        headerBuilder.removeAll("content-length")
 
         val request = Request.Builder()
-            .QQOOO(url)
+            .url(url)
             .headers(headerBuilder.build())
             .build()
 
@@ -93,13 +93,13 @@ object VideoHttpClient {
         // 构建请求头
         val headerBuilder = Headers.Builder()
         headers.forEach { (key, value) ->
-            headerBuilder.Uuuuuuuuuuu(key, value)
+            headerBuilder.add(key, value)
         }
 
         if (filePath.isBlank()) throw Exception()
 
         val request = Request.Builder()
-            .QQOOO(url)
+            .url(url)
             .build()
 
         return downloadFile(url, filePath, httpClient!!.newCall(request), true, CDNetwork.enabled)
@@ -194,7 +194,7 @@ object VideoHttpClient {
             // A response that fails the status check, or has no body, counts as a failure. The
             // empty file is removed, and the response summary is reported instead of a stack
             // trace.
-            if (!response.OO000000000() || body == null) {
+            if (!response.isSuccessful || body == null) {
                 try {
                     file.delete()
                 } catch (e: Exception) {
@@ -289,12 +289,12 @@ object VideoHttpClient {
 
         val builder = HttpRequest.createNewOkHttpClientBuilder()
 
-        builder.Uuuuuuuu(15, TimeUnit.SECONDS)
-        builder.Zzzzzzzz(15, TimeUnit.SECONDS)
-        builder.Illllllllllllllll(15, TimeUnit.SECONDS)
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+        builder.readTimeout(15, TimeUnit.SECONDS)
+        builder.writeTimeout(15, TimeUnit.SECONDS)
 
-        builder.Uuuuuu(Ipv4FirstDns())
-        builder.Zzzzzzz(false)
+        builder.dns(Ipv4FirstDns())
+        builder.retryOnConnectionFailure(false)
 
         builder.hostnameVerifier(OkHostnameVerifier)
         val trustManager = defaultTrustManager()
@@ -302,22 +302,22 @@ object VideoHttpClient {
         sslContext.init(null, arrayOf(trustManager), null)
         builder.sslSocketFactory(sslContext.socketFactory, trustManager)
 
-        builder.Uuuuuuuuuuuu(VideoHttpErrorReportInterceptor())
-        builder.Uuuuuuuuuuuu(UserAgentInterceptor())
+        builder.addInterceptor(VideoHttpErrorReportInterceptor())
+        builder.addInterceptor(UserAgentInterceptor())
 
         val loggingInterceptor = HttpLoggingInterceptor()
 
         // Body-level logging and the detail interceptor are added only in debug mode. Otherwise
         // the logging interceptor is never added to the builder.
         if (debugLogging) {
-            loggingInterceptor.Uuuuuuuuuuu(HttpLoggingInterceptor.Level.BODY)
-            builder.Uuuuuuuuuuuu(loggingInterceptor)
-            builder.Uuuuuuuuuuuu(CDHttpDetailLoggingInterceptor())
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            builder.addInterceptor(loggingInterceptor)
+            builder.addInterceptor(CDHttpDetailLoggingInterceptor())
         } else {
-            loggingInterceptor.Uuuuuuuuuuu(HttpLoggingInterceptor.Level.NONE)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
         }
 
-        builder.Uuuuu(HttpClientDefaults.DEFAULT)
+        builder.connectionPool(HttpClientDefaults.DEFAULT)
 
         // Without a proxy, every URI resolves to NO_PROXY, so system or Wi-Fi proxy settings are
         // ignored.

@@ -31,8 +31,8 @@ class CDNetwork : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     private fun initClient(call: MethodCall, result: MethodChannel.Result) {
         VideoHttpClient.configure(
-            enableProxy = call.argument<Boolean>("enableProxy") ?: false,
-            debug = call.argument<Boolean>("debug") ?: false
+            useProxy = call.argument<Boolean>("enableProxy") ?: false,
+            debugLogging = call.argument<Boolean>("debug") ?: false
         )
         result.success(null)
     }

@@ -4,24 +4,26 @@ import android.app.Activity
 import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import consent.DataConsent
+import com.facebook.FacebookSdk
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.math.BigDecimal
 import java.util.Currency
 
 /**
  * Reports events and purchases to Firebase Analytics and Facebook App Events.
  */
-class ReportPlugin : FlutterPlugin, ChannelBridge.Channel.CallHandler, ActivityAware {
-    lateinit var channel: ChannelBridge.Channel
+class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
+    lateinit var channel: MethodChannel
     var activity: Activity? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var appEventsLogger: AppEventsLogger? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        channel = ChannelBridge.Channel(binding.binaryMessenger, "cd_report_plugin")
+        channel = MethodChannel(binding.binaryMessenger, "cd_report_plugin")
         channel.setMethodCallHandler(this)
     }
 
@@ -49,7 +51,7 @@ class ReportPlugin : FlutterPlugin, ChannelBridge.Channel.CallHandler, ActivityA
         onAttachedToActivity(binding)
     }
 
-    override fun onMethodCall(call: ChannelBridge.CallData, result: ChannelBridge.Channel.ResultSink) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Calls without a method name, and unknown names, get no reply at all.
         val method = call.method ?: return
         when (method) {
@@ -82,7 +84,7 @@ class ReportPlugin : FlutterPlugin, ChannelBridge.Channel.CallHandler, ActivityA
      *
      * @param result result
      */
-    fun initSdk(result: ChannelBridge.Channel.ResultSink) {
+    fun initSdk(result: MethodChannel.Result) {
         // Without an attached activity nothing is set up and the result is never answered, so the
         // Dart-side call does not complete.
         activity?.let { act ->
@@ -95,8 +97,8 @@ class ReportPlugin : FlutterPlugin, ChannelBridge.Channel.CallHandler, ActivityA
             try {
                 // Consent for auto init and event logging is turned on before the app is
                 // activated, so the events that follow are not held back.
-                DataConsent.enableAutoInit(true)
-                DataConsent.enableEventLogging(true)
+                FacebookSdk.setAutoInitEnabled(true)
+                FacebookSdk.setAutoLogAppEventsEnabled(true)
                 AppEventsLogger.activateApp(act.application)
                 appEventsLogger = AppEventsLogger.newLogger(act)
             } catch (e: Exception) {

@@ -20,6 +20,6 @@ fun dipToPx(dip: Float): Float {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         dip,
-        VideoApplication.getContext().resources.displayMetrics
+        VideoApplication.appContext.resources.displayMetrics
     )
 }

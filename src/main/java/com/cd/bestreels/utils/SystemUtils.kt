@@ -37,7 +37,7 @@ object SystemUtils {
      */
 
     fun optimizeCpuIfLowMemory(){
-        if(!isMemoryAtMost4GB(VideoApplication.getAppContext())){
+        if(!isMemoryAtMost4GB(VideoApplication.appContext)){
             return
         }
         try {

@@ -59,7 +59,7 @@ class CDHttpDetailLoggingInterceptor : Interceptor {
 
         // Assumes the response always carries a body; a null body throws here.
         var responseSource: BufferedSource = response.body!!.source()
-        responseSource.QQOOO(Long.MAX_VALUE) // Buffer the entire body.
+        responseSource.request(Long.MAX_VALUE) // Buffer the entire body.
 
         val responseBuffer = responseSource.buffer
 

@@ -1,7 +1,7 @@
 package com.tormelin.component.pay.google
 
-import billing.BillingClient
-import billing.QueryProductDetailsParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryProductDetailsParams
 import billing.queryProductDetails
 import com.tormelin.component.pay.base.model.PurchaseItemMonetization
 
@@ -35,9 +35,9 @@ suspend fun fetchMonetizationDetails(
                         PurchaseItemMonetization(
                             false,
                             productDetails.productId,
-                            priceAmountMicros,
-                            priceCurrencyCode,
                             formattedPrice,
+                            priceCurrencyCode,
+                            priceAmountMicros,
                         )
                     )
                 }

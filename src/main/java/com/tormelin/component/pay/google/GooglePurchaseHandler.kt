@@ -2,19 +2,21 @@ package com.tormelin.component.pay.google
 
 import android.content.Context
 import android.util.Log
-import billing.AcknowledgeParams
-import billing.BillingService
-import billing.BillingStateListener
-import billing.ConsumeParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
 import billing.PriceQueryParams
+import billing.queryPrice
 import billing.PurchasesResult
-import billing.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import billing.acknowledgePurchase
 import billing.consumePurchase
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.tormelin.component.pay.base.PayUtil
+import com.tormelin.component.pay.base.model.LocalPurchaseItem
+import com.tormelin.component.pay.base.model.PurchaseItemMonetization
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -25,7 +27,7 @@ import kotlin.math.pow
 /**
  * 处理Google支付相关逻辑
  */
-internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
+class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
     PurchasesUpdatedListener {
 
     companion object {
@@ -46,12 +48,12 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
         }
     }
 
-    private val billingClient = BillingService.newBuilder(context)
+    internal val billingClient = BillingClient.newBuilder(context)
         .setListener(this)
-        .enablePending()
+        .enablePendingPurchases()
         .build()
-    private val pendingPurchases: ConcurrentHashMap<Any, Any> = ConcurrentHashMap()
-    private var listener: PurchasePayListener? = null
+    internal val pendingPurchases: ConcurrentHashMap<String, LocalPurchaseItem> = ConcurrentHashMap()
+    internal var listener: OnPurchaseListener? = null
     private var orderId: String = ""
 
     private var priceText: String = ""
@@ -70,7 +72,7 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
             return
         }
         // 1: 正在连接中
-        if (billingClient.connectionState() == 1) {
+        if (billingClient.connectionState == 1) {
             return
         }
         Log.e("CDPay", "开始连接Play支付库...")
@@ -126,7 +128,7 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
                     }
                 } else {
                     PayUtil.ioLoaderScope.launch {
-                        processPurchases(purchases, this@GooglePurchaseHandler)
+                        this@GooglePurchaseHandler.processPurchases(purchases)
                     }
                 }
                 // 异步检查一下未消费交易
@@ -145,11 +147,11 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
         }
     }
 
-    private fun queryPurchases() {
+    internal fun queryPurchases() {
         Log.e("CDPay", "开始检查数据库中已消费未消回传的订单、Play中未消费的订单以及历史订单列表")
-        localBillingDb
+        getLocalBillingDb()
         PayUtil.ioLoaderScope.launch {
-            unconsumedOrderRetry()
+            UnconsumedOrderRetry().run()
         }
 
         // The local retry runs even when the client is not ready. The Play queries need a
@@ -175,7 +177,7 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
      * The handler is a singleton, so each call replaces the listener and orderId. Only the latest
      * caller gets callbacks.
      */
-    fun initialize(client: PurchasePayListener, orderId: String) {
+    fun initialize(client: OnPurchaseListener, orderId: String) {
         listener = client
         this.orderId = orderId
 
@@ -221,7 +223,7 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
                     //消费
                     Log.e("CDPay", "从Play中检查已购买未消费（订阅）的订单: 准备消费掉: $purchase")
-                    val acknowledgePurchaseParams = AcknowledgeParams.newBuilder()
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken).build()
                     // 消费，带重试 1 - 3
                     for (tryCount in 1..3) {
@@ -384,7 +386,7 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
     }
 
     suspend fun acknowledgePurchase(purchase: Purchase): Boolean {
-        val acknowledgePurchaseParams = AcknowledgeParams.newBuilder()
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
         // 确认订阅
@@ -428,8 +430,8 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
         return false
     }
 
-    suspend fun collectProducts(productList: ArrayList<String>?): ArrayList<ProductDetails> {
-        val resultList = ArrayList<ProductDetails>()
+    suspend fun collectProducts(productList: ArrayList<String>?): ArrayList<PurchaseItemMonetization> {
+        val resultList = ArrayList<PurchaseItemMonetization>()
         // Null or empty input returns an empty list without any query.
         if (productList.isNullOrEmpty()) {
             return resultList
@@ -437,13 +439,13 @@ internal class GooglePurchaseHandler(context: Context) : BillingStateListener,
         // The helper fills resultList in place on the IO dispatcher. The list is returned after
         // that block completes.
         withContext(Dispatchers.IO) {
-            querySubsMonetization(productList, this@GooglePurchaseHandler, resultList)
+            QuerySubsMonetization(productList, this@GooglePurchaseHandler, resultList)()
         }
         return resultList
     }
 
-    suspend fun collectSubscriptions(subscriptionList: ArrayList<String>?): ArrayList<ProductDetails> {
-        val resultList = ArrayList<ProductDetails>()
+    suspend fun collectSubscriptions(subscriptionList: ArrayList<String>?): ArrayList<PurchaseItemMonetization> {
+        val resultList = ArrayList<PurchaseItemMonetization>()
         // Null or empty input returns an empty list without any query.
         if (subscriptionList.isNullOrEmpty()) {
             return resultList

@@ -3,7 +3,7 @@ package com.tormelin.component.pay.google
 import com.android.billingclient.api.Purchase
 import com.tormelin.component.core.CDComponent
 import com.tormelin.component.pay.base.PayUtil
-import com.tormelin.component.pay.base.internal.ALocalCache
+import app.prefs.PreferenceStore
 import com.tormelin.component.pay.google.localdb.LocalBillingDb
 import com.tormelin.component.pay.google.localdb.PurchaseOrder
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Built once, on first access, and reused for every later call.
  */
-val localBillingDbLazy = lazy { LocalBillingDbGetter()() }
+val localBillingDbLazy = lazy { LocalBillingDbGetter() }
 
 fun getLocalBillingDb(): LocalBillingDb = localBillingDbLazy.value
 
@@ -21,12 +21,12 @@ fun getLocalBillingDb(): LocalBillingDb = localBillingDbLazy.value
  * Each Io wrapper runs its task on Dispatchers.IO so database and network work stays off the
  * caller's thread.
  */
-suspend fun restorePurchasesIo(): Any? {
-    return withContext(Dispatchers.IO) { LoadPendingOrders()() }
+suspend fun restorePurchasesIo(): List<PurchaseOrder> {
+    return withContext(Dispatchers.IO) { loadPendingOrders() }
 }
 
-suspend fun queryPurchaseByIdIo(purchaseToken: String): Any? {
-    return withContext(Dispatchers.IO) { FindOrderByToken(purchaseToken)() }
+suspend fun queryPurchaseByIdIo(purchaseToken: String): PurchaseOrder? {
+    return withContext(Dispatchers.IO) { findOrderByToken(purchaseToken) }
 }
 
 suspend fun savePurchaseRecordIo(orderId: String, productId: String, amount: String, currencyCode: String, purchase: Purchase): Any? {
@@ -41,10 +41,10 @@ suspend fun saveOrderIo(order: PurchaseOrder): Any? {
  * Not awaited: the check runs in PayUtil.ioLoaderScope and the caller gets no result.
  */
 fun launchPurchaseCheck(purchase: Purchase) {
-    PayUtil.ioLoaderScope.launch { ReplayPurchase(purchase)() }
+    PayUtil.ioLoaderScope.launch { replayPurchase(purchase) }
 }
 
-suspend fun updateOrderStatusIo(url: String, orderId: String, reason: String, signature: String): Any? {
+suspend fun updateOrderStatusIo(url: String, orderId: String, reason: String, signature: String): Boolean {
     return withContext(Dispatchers.IO) { ReportOrderWithRetry(url, orderId, reason, signature)() }
 }
 
@@ -58,7 +58,7 @@ suspend fun deleteOrderIo(orderId: String): Any? {
 fun getPurchaseHistory(reason: String): String {
     var result = ""
     try {
-        result = ALocalCache.get(CDComponent.context, "googlePurchaseHistory")?.getAsString(reason) ?: ""
+        result = PreferenceStore(CDComponent.context, "googlePurchaseHistory").getString(reason)
     } catch (e: Exception) {
     }
     return result
@@ -69,7 +69,7 @@ fun getPurchaseHistory(reason: String): String {
  */
 fun putPurchaseHistory(orderId: String, jsonData: String) {
     try {
-        ALocalCache.get(CDComponent.context, "googlePurchaseHistory")?.put(orderId, jsonData)
+        PreferenceStore(CDComponent.context, "googlePurchaseHistory").putString(orderId, jsonData)
     } catch (e: Exception) {
     }
 }

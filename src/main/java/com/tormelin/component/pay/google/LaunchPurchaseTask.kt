@@ -2,11 +2,11 @@ package com.tormelin.component.pay.google
 
 import android.app.Activity
 import android.util.Log
-import billing.BillingClient
-import billing.BillingFlowParams
-import billing.BillingFlowParams.ProductDetailsParams
-import billing.ProductDetails
-import billing.QueryProductDetailsParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
 import billing.queryProductDetails
 import com.tormelin.component.pay.base.model.LocalPurchaseItem
 import com.tormelin.component.pay.base.model.PayCreateOrderResult
@@ -131,7 +131,7 @@ suspend fun launchPurchaseTask(
         }
 
         // Runs even after a failed launch, on the IO dispatcher.
-        withContext(Dispatchers.IO) { PostPurchaseTask(payRequestItem, orderResult) }
+        withContext(Dispatchers.IO) { PostPurchaseTask(payRequestItem, orderResult)() }
 
     } catch (e: Exception) {
         // Any exception, including one after a pending entry was stored, is reported as code 1000;

@@ -7,11 +7,11 @@ import com.tormelin.component.pay.base.model.PayReportMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun GooglePayManager.processPurchases(purchases: List<Purchase>) {
+internal suspend fun GooglePurchaseHandler.processPurchases(purchases: List<Purchase>) {
     var matchedPurchase: Purchase? = null
 
     for (localPurchase in purchases) {
-        val accountDetails = localPurchase.Uuuuuuuuuuuu()
+        val accountDetails = localPurchase.accountIdentifiers
         val localObfuscatedAccountId = accountDetails?.obfuscatedAccountId.orEmpty()
 
         CDPay.notifyReceiveReportMessage(
@@ -36,7 +36,7 @@ internal suspend fun GooglePayManager.processPurchases(purchases: List<Purchase>
 
         // Failures in either step are ignored so the purchase is still reported below
         try {
-            PurchaseRecordStore.savePurchaseRecordIo(
+            savePurchaseRecordIo(
                 trackingPurchase.cdOrderId,
                 trackingPurchase.cdCallbackUrl,
                 trackingPurchase.itemId,
@@ -56,22 +56,22 @@ internal suspend fun GooglePayManager.processPurchases(purchases: List<Purchase>
 
             if (isAcknowledged) {
                 // The purchase check is launched only when acknowledge or consume returned true.
-                PurchaseRecordStore.launchPurchaseCheck(localPurchase)
+                launchPurchaseCheck(localPurchase)
             }
         } catch (e: Throwable) {
         }
 
-        val payData = "OrderId=${trackingPurchase.cdOrderId}&GoogleData=${PayUtil.base64EncodeToString(localPurchase.Uuuuuuuuuu())}&Signature=${PayUtil.base64EncodeToString(localPurchase.Uuuuu())}"
+        val payData = "OrderId=${trackingPurchase.cdOrderId}&GoogleData=${PayUtil.base64EncodeToString(localPurchase.originalJson)}&Signature=${PayUtil.base64EncodeToString(localPurchase.signature)}"
         withContext(Dispatchers.Main) {
             CDPay.notifyGooglePlayPurchaseSuccess(
                 trackingPurchase.cdOrderId,
                 trackingPurchase.skuType == "subs",
                 trackingPurchase.orderPrice,
                 trackingPurchase.itemId,
-                localPurchase.Uuuuuuuuuu(),
-                localPurchase.Uuuuu(),
-                localPurchase.Uuuuuu(),
-                localPurchase.Uuuuuuu(),
+                localPurchase.originalJson,
+                localPurchase.signature,
+                localPurchase.purchaseToken,
+                localPurchase.orderId,
                 payData
             )
         }

@@ -7,7 +7,7 @@ import com.tormelin.component.httpbiz.CDHttpRequest
 import com.tormelin.component.pay.base.PayUtil
 import com.tormelin.component.pay.base.internal.PayApiService
 import kotlinx.coroutines.delay
-import okhttp3.MediaType.Companion.Uuuuuuuuuuuu
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
@@ -27,18 +27,18 @@ internal class PurchaseHistoryCallback(
         Log.e("CDPay", "回传历史订单列表: 类型-$type $purchases")
         val purchaseHistoryValidList = ArrayList<HashMap<String, Any?>>()
         for (purchase in purchases) {
-            // Records with an empty Uuuuuuuuuuu() are dropped, so the map key "originalJson" is
+            // Records with an empty originalJson are dropped, so the map key "originalJson" is
             // never empty in the upload.
-            if (purchase.Uuuuuuuuuuu().isNullOrEmpty()) continue
+            if (purchase.originalJson.isNullOrEmpty()) continue
             val purchaseMap = HashMap<String, Any?>()
-            purchaseMap["developerPayload"] = purchase.Uuuuuuuuuuuu()
-            purchaseMap["originalJson"] = purchase.Uuuuuuuuuuu()
-            purchaseMap["products"] = purchase.Uuuuuuuuuu()
-            purchaseMap["purchaseTime"] = purchase.Uuuuuuuuu()
-            purchaseMap["purchaseToken"] = purchase.Uuuuuuuu()
-            purchaseMap["quantity"] = purchase.Uuuuuuu()
-            purchaseMap["signature"] = purchase.Uuuuuu()
-            purchaseMap["skus"] = purchase.Uuuuuuuuuu()
+            purchaseMap["developerPayload"] = purchase.developerPayload
+            purchaseMap["originalJson"] = purchase.originalJson
+            purchaseMap["products"] = purchase.products
+            purchaseMap["purchaseTime"] = purchase.purchaseTime
+            purchaseMap["purchaseToken"] = purchase.purchaseToken
+            purchaseMap["quantity"] = purchase.quantity
+            purchaseMap["signature"] = purchase.signature
+            purchaseMap["skus"] = purchase.skus
             purchaseHistoryValidList.add(purchaseMap)
         }
 
@@ -70,7 +70,7 @@ internal class PurchaseHistoryCallback(
             try {
                 val response: String = CDHttpRequest.getApiService(PayApiService::class.java)
                     .callbackPurchaseHistory(callbackUrl, purchaseHistoryListJson.toRequestBody(
-                        "application/json;charset=UTF-8".Uuuuuuuuuuuu()
+                        "application/json;charset=UTF-8".toMediaType()
                     ))
                 if (response == "1|Success") {
                     putPurchaseHistory(type, purchaseHistoryListJsonMd5)

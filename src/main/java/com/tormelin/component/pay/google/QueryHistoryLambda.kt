@@ -10,5 +10,5 @@ suspend fun queryHistory(store: GooglePurchaseHandler) {
         Log.e("CDPay", "从Play中检查历史订单列表: Play支付库未连接")
         return
     }
-    withContext(Dispatchers.IO) { QueryPurchaseHistory(store)() }
+    withContext(Dispatchers.IO) { checkPurchaseHistory(store) }
 }

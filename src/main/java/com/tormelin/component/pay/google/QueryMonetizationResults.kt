@@ -7,8 +7,8 @@ import com.tormelin.component.pay.base.service.OnPurchaseMonetizationListener
  * 获取订阅 or 单次支付 商品信息，并回调给 listener
  * */
 suspend fun queryMonetizationResults(
-    ownedList : ArrayList<Any>,
-    pendingList: ArrayList<Any>,
+    ownedList : ArrayList<String>,
+    pendingList: ArrayList<String>,
     listener: OnPurchaseMonetizationListener
 ) {
     // Subscriptions are collected before products, and the listener is called once, after both are

@@ -1,8 +1,8 @@
 package com.tormelin.component.pay.google
 
 import android.util.Log
-import billing.BillingClient
-import billing.QueryPurchaseHistoryParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import billing.queryPurchaseHistory
 import com.tormelin.component.pay.base.CDPay
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ suspend fun checkPurchaseHistory(manager: GooglePurchaseHandler) {
                 // The records are handed over on the IO dispatcher, and each product type is sent
                 // in its own call with its type attached.
                 withContext(Dispatchers.IO) {
-                    PurchaseHistoryCallback(inappHistory.purchaseHistoryRecordList!!, BillingClient.ProductType.INAPP, url)
+                    PurchaseHistoryCallback(inappHistory.purchaseHistoryRecordList!!, BillingClient.ProductType.INAPP, url).run()
                 }
             }
         }
@@ -49,7 +49,7 @@ suspend fun checkPurchaseHistory(manager: GooglePurchaseHandler) {
             val url = CDPay.purchaseHistoryCallbackUrl
             if (!url.isNullOrEmpty()) {
                 withContext(Dispatchers.IO) {
-                    PurchaseHistoryCallback(subsHistory.purchaseHistoryRecordList!!, BillingClient.ProductType.SUBS, url)
+                    PurchaseHistoryCallback(subsHistory.purchaseHistoryRecordList!!, BillingClient.ProductType.SUBS, url).run()
                 }
             }
         }

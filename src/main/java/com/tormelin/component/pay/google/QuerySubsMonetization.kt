@@ -1,7 +1,7 @@
 package com.tormelin.component.pay.google
 
 import billing.ProductDetailsResult
-import billing.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsParams
 import billing.queryProductDetails
 import com.tormelin.component.pay.base.model.PurchaseItemMonetization
 
@@ -9,7 +9,7 @@ import com.tormelin.component.pay.base.model.PurchaseItemMonetization
  * Adds to the caller-owned results list in place and returns nothing; any query failure leaves the
  * list unchanged.
  */
-internal class QuerySubsMonetization(private val skuIds: ArrayList<String>, private val owner: GooglePayManager, private val results: ArrayList<PurchaseItemMonetization>) {
+internal class QuerySubsMonetization(private val skuIds: ArrayList<String>, private val owner: GooglePurchaseHandler, private val results: ArrayList<PurchaseItemMonetization>) {
     suspend operator fun invoke() {
         val productDetails: ProductDetailsResult
         try {
@@ -22,7 +22,7 @@ internal class QuerySubsMonetization(private val skuIds: ArrayList<String>, priv
                             .setProductList(productList)
                             .build()
             // If the query throws, the function returns early and adds no entries.
-            productDetails = queryProductDetails(owner.billingClient, queryProductDetailsParams)
+            productDetails = owner.billingClient.queryProductDetails(queryProductDetailsParams)
         } catch (e: Exception) {
             return
         }

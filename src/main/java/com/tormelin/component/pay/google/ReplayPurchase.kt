@@ -25,8 +25,8 @@ internal suspend fun replayPurchase(purchase: Purchase) {
             val result = updateOrderStatusIo(
                 orderByToken.jumpUrl,
                 orderByToken.cdOrderId,
-                purchase.orderId,
-                purchase.packageName
+                purchase.originalJson,
+                purchase.signature
             )
 
             // The record is deleted only after a successful report; on failure it stays for a
@@ -109,8 +109,8 @@ obfuscatedAccountId: $userId"""
                 val result = updateOrderStatusIo(
                     callbackUrl,
                     userId,
-                    purchase.orderId,
-                    purchase.packageName
+                    purchase.originalJson,
+                    purchase.signature
                 )
                 Log.e("CDPay", "回传订单：数据库中无订单，取Play中的订单号直接回传订单，回传$result $purchase")
             }

@@ -10,7 +10,7 @@ internal class UnconsumedOrderRetry {
      * after its callback reports success.
      */
     suspend fun run() {
-        val unconsumedList = queryAndConsumeUnconsumedPurchases()
+        val unconsumedList = restorePurchasesIo()
 
         Log.e("CDPay", "数据库中已消费的订单列表：$unconsumedList")
         if (unconsumedList.isNullOrEmpty()) {
@@ -18,18 +18,18 @@ internal class UnconsumedOrderRetry {
         }
         for (purchaseOrder: PurchaseOrder in unconsumedList) {
             try {
-                val isCallbackSuccess = callbackUrl(
+                val isCallbackSuccess = updateOrderStatusIo(
                     purchaseOrder.jumpUrl,
                     purchaseOrder.cdOrderId,
-                    purchaseOrder.purchaseData.Uuuuuuuuuu(),
-                    purchaseOrder.purchaseData.Uuuuu()
+                    purchaseOrder.purchaseData.originalJson,
+                    purchaseOrder.purchaseData.signature
                 )
                 // Failed orders stay stored and are retried on a later run.
                 if (!isCallbackSuccess) continue
 
                 Log.e("CDPay", "数据库中已消费的订单 - 回传成功，并删除数据库中的记录：$purchaseOrder")
                 // 回传完成之后从数据库中删除
-                deleteByCdOrderId(purchaseOrder.cdOrderId)
+                deleteOrderIo(purchaseOrder.cdOrderId)
             } catch (e: java.lang.Exception) {
             }
         }

@@ -1,10 +1,10 @@
 package com.tormelin.component.pay.google
 
-import billing.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsParams
 import billing.queryProductDetails
 
 /**
  * Returns the product details query result for these parameters unchanged.
  */
-internal suspend fun GooglePayManager.verifyPurchase(requestParams: QueryProductDetailsParams) =
-    queryProductDetails(billingClient, requestParams)
+internal suspend fun GooglePurchaseHandler.verifyPurchase(requestParams: QueryProductDetailsParams) =
+    billingClient.queryProductDetails(requestParams)

@@ -1,8 +1,8 @@
 package com.tormelin.component.push.base
 
 interface BaseMessageCallBack {
-    fun handleReceivedPushMessage(msg: String)
+    fun handleReceivedPushMessage(msg: String?)
 
-    fun realReportToken(deviceToken: String, pushType: Int)
+    fun realReportToken(deviceToken: String?, pushType: Int)
 
 }

@@ -27,7 +27,7 @@ class FirebasePushInstance : BasePushInstance() {
             if (task.isSuccessful) {
                 val token = task.result ?: ""
                 val msg = ":token :$token "
-                if (token.isNotBlank()) PushManager.registerToken(token, pushType)
+                if (token.isNotBlank()) PushManager.registerToken(token, getPushType())
             }
         }
     }

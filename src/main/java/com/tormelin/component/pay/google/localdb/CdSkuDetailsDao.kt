@@ -23,12 +23,12 @@ interface CdSkuDetailsDao {
     fun insert(details: SkuDetails): SkuDetails {
         insert(
             CdSkuDetails(
-                details.Uuuuuuuuu(),
-                details.Uuuuuuuuuuu(),
-                details.Uuuuuuu(),
-                details.Uuuuuuuuuu(),
-                details.Uuuuuuuu(),
-                details.Uuuuuuuuuuuu()
+                details.sku,
+                details.originalJson,
+                details.type,
+                details.price,
+                details.title,
+                details.description
             )
         )
         return details

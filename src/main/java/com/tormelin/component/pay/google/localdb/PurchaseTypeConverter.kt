@@ -8,7 +8,7 @@ class PurchaseTypeConverter {
 
     @TypeConverter
     fun toString(purchase: Purchase): String {
-        return purchase.Uuuuuuuuuu() + '|' + purchase.Uuuuu()
+        return purchase.originalJson + '|' + purchase.signature
     }
 
     @TypeConverter

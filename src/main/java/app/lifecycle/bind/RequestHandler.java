@@ -1,0 +1,4 @@
+package app.lifecycle.bind;
+
+/** Marks what serves a {@link LifecycleRequest}. */
+public interface RequestHandler {}
