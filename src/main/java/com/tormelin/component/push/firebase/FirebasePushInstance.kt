@@ -34,7 +34,6 @@ class FirebasePushInstance : BasePushInstance() {
 
     override fun getDeviceToken(): String {
         val task = FirebaseMessaging.getInstance().token
-        ":getDeviceToken token: ${task.result ?: ""}"
         // Returns the cached result only if the task already completed successfully; otherwise
         // returns an empty string rather than blocking.
         return if (task.isSuccessful && task.result != null) task.result?:"" else ""
