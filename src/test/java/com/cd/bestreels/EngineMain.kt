@@ -1,6 +1,8 @@
 package com.cd.bestreels
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.cd.bestreels.plugins.CDNetwork
 import com.cd.bestreels.plugins.ReportPlugin
@@ -38,13 +40,26 @@ object EngineMain {
     }
 }
 
+/**
+ * Android creates the manifest's content providers when the app starts (the Facebook SDK starts
+ * from one); Robolectric leaves that to the test, so the start does it here.
+ */
+fun installProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+    info.providers?.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class EngineSession {
     private val replyTimeoutMs = System.getProperty("engine.replyTimeoutMs", "10000").toLong()
 
     @Test
     fun run() {
-        RuntimeEnvironment.getApplication()
+        installProviders()
         val messenger = BinaryMessenger()
         val binding = FlutterPlugin.FlutterPluginBinding(messenger)
         val plugins = listOf(CDNetwork(), ReportPlugin())
