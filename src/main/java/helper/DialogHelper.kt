@@ -1,15 +1,17 @@
 package helper
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
 import android.content.Context
-import android.os.Build
-import android.view.WindowManager
+import android.os.Bundle
 
 object DialogHelper {
 
     /**
      * Shows the notice: the message and the four texts under the title, with two buttons that
-     * close it. From an application context the dialog needs an overlay window.
+     * close it. A dialog needs an Activity's window, so from any other context it is shown on the
+     * first Activity that resumes.
      */
     fun show(
         activity: Context,
@@ -21,17 +23,32 @@ object DialogHelper {
         text4: String,
         btn2KeyWord: String,
         btnKeyWord: String
-    ): AlertDialog {
-        val dialog = AlertDialog.Builder(activity)
-            .setTitle(title)
-            .setMessage(listOf(message, text, text2, text3, text4).joinToString("\n\n"))
-            .setNegativeButton(btn2KeyWord) { d, _ -> d.dismiss() }
-            .setPositiveButton(btnKeyWord) { d, _ -> d.dismiss() }
-            .create()
-        if (activity !is android.app.Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            dialog.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+    ) {
+        val showOn = { host: Activity ->
+            AlertDialog.Builder(host)
+                .setTitle(title)
+                .setMessage(listOf(message, text, text2, text3, text4).joinToString("\n\n"))
+                .setNegativeButton(btn2KeyWord) { d, _ -> d.dismiss() }
+                .setPositiveButton(btnKeyWord) { d, _ -> d.dismiss() }
+                .show()
         }
-        dialog.show()
-        return dialog
+        if (activity is Activity) {
+            showOn(activity)
+            return
+        }
+        val app = activity.applicationContext as Application
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(host: Activity) {
+                app.unregisterActivityLifecycleCallbacks(this)
+                showOn(host)
+            }
+
+            override fun onActivityCreated(host: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(host: Activity) {}
+            override fun onActivityPaused(host: Activity) {}
+            override fun onActivityStopped(host: Activity) {}
+            override fun onActivitySaveInstanceState(host: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(host: Activity) {}
+        })
     }
 }

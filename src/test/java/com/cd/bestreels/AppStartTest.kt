@@ -41,6 +41,8 @@ class AppStartTest {
     @Test
     fun startShowsNoticeAndCreatesChannel() {
         assertEquals(VideoApplication::class.java, app.javaClass)
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         val shadow = shadowOf(dialog)
         assertEquals(app.getString(R.string.app_name), shadow.title)
