@@ -17,7 +17,7 @@ class UserAgentInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        try {
+        val newRequest = try {
             if (userAgent.isBlank()) {
                 // Built once and cached in the field, so later requests reuse it; a blank value
                 // triggers a rebuild.
@@ -31,14 +31,14 @@ class UserAgentInterceptor : Interceptor {
                         Build.VERSION.RELEASE + ")"
             }
             // Removing first keeps exactly one User-Agent header instead of adding a second.
-            val newRequest = request.newBuilder()
+            request.newBuilder()
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", userAgent)
                 .build()
-            return chain.proceed(newRequest)
         }catch (e: Exception){
             // If building the header fails, the request goes out unchanged.
-            return chain.proceed(request)
+            request
         }
+        return chain.proceed(newRequest)
     }
 }

@@ -17,6 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,9 +88,9 @@ class PluginsTest {
     @Test
     fun requestErrorsOnUnknownMethodAndTransportFailure() {
         assertTrue(call("cd_network", "request", mapOf("method" to "PUT", "url" to server.url("/").toString())).startsWith("error"))
-        val url = server.url("/").toString()
-        server.shutdown()
-        assertTrue(call("cd_network", "request", mapOf("method" to "GET", "url" to url)).startsWith("error java.net.ConnectException"))
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))
+        assertTrue(call("cd_network", "request", mapOf("method" to "GET", "url" to server.url("/").toString())).startsWith("error java.io.IOException"))
+        assertEquals(1, server.requestCount)
     }
 
     @Test
