@@ -100,6 +100,7 @@ object VideoHttpClient {
 
         val request = Request.Builder()
             .url(url)
+            .headers(headerBuilder.build())
             .build()
 
         return downloadFile(url, filePath, httpClient!!.newCall(request), true, CDNetwork.enabled)

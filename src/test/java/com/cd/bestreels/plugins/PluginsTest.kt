@@ -97,8 +97,9 @@ class PluginsTest {
     fun downloadSavesThroughTempFileOrLeavesNothing() {
         val target = File(RuntimeEnvironment.getApplication().cacheDir, "video.bin")
         server.enqueue(MockResponse().setBody("content"))
-        assertEquals("true", call("cd_network", "download", mapOf("url" to server.url("/v").toString(), "savedFilePath" to target.path)))
+        assertEquals("true", call("cd_network", "download", mapOf("url" to server.url("/v").toString(), "headers" to mapOf("Range" to "bytes=0-"), "savedFilePath" to target.path)))
         assertEquals("content", target.readText())
+        assertEquals("bytes=0-", server.takeRequest().getHeader("Range"))
         assertFalse(File(target.path + ".downloading").exists())
 
         val missing = File(target.parent, "missing.bin")
