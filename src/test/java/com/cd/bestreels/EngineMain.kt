@@ -41,12 +41,13 @@ object EngineMain {
 }
 
 /**
- * Android creates the manifest's content providers when the app starts (the Facebook SDK starts
- * from one); Robolectric leaves that to the test, so the start does it here.
+ * Android grants the manifest's permissions at install and creates its content providers when the
+ * app starts (the Facebook SDK starts from one); Robolectric leaves both to the test.
  */
 fun installProviders() {
     val app = RuntimeEnvironment.getApplication()
-    val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+    val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_PERMISSIONS)
+    shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
     info.providers?.forEach {
         @Suppress("UNCHECKED_CAST")
         Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)

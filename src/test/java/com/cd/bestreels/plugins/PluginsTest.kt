@@ -6,6 +6,7 @@ import com.cd.bestreels.net.FileMover
 import com.cd.bestreels.net.Ipv4FirstDns
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
+import com.google.android.gms.measurement.api.AppMeasurementSdk
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
@@ -13,6 +14,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.net.Inet4Address
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -39,6 +41,7 @@ class PluginsTest {
 
     @Before
     fun attach() {
+        com.cd.bestreels.installProviders()
         val binding = FlutterPlugin.FlutterPluginBinding(messenger)
         CDNetwork().onAttachedToEngine(binding)
         report.onAttachedToEngine(binding)
@@ -131,18 +134,29 @@ class PluginsTest {
 
     @Test
     fun reportEventAndRechargeReachBothSdks() {
-        com.cd.bestreels.installProviders()
+        val firebaseEvents = CopyOnWriteArrayList<String>()
+        AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication())
+            .registerOnMeasurementEventListener { origin, name, params, _ -> firebaseEvents.add("$origin $name $params") }
         FacebookSdk.setIsDebugEnabled(true)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         assertEquals("null", call("cd_report_plugin", "init", null))
         assertTrue(report.firebaseAnalytics != null && report.appEventsLogger != null)
 
         call("cd_report_plugin", "reportEvent", mapOf("eventName" to "play_start", "paramsMap" to mapOf("id" to "7"), "type" to listOf(1)), waitMs = 100)
-        call("cd_report_plugin", "reportEvent", mapOf("eventName" to "firebase_only", "type" to listOf(0)), waitMs = 100)
+        call("cd_report_plugin", "reportEvent", mapOf("eventName" to "episode_end", "type" to listOf(0)), waitMs = 100)
         call("cd_report_plugin", "rechargeSuccess", "4.99", waitMs = 100)
         val events = ShadowLog.getLogsForTag("FacebookSDK.AppEvents").map { it.msg }.filter { it.startsWith("Created app event") }
         assertEquals(2, events.size)
         assertTrue(events[0].contains("\"_eventName\":\"play_start\"") && events[0].contains("\"id\":\"7\""))
         assertTrue(events[1].contains("fb_mobile_purchase") && events[1].contains("\"_valueToSum\":4.99") && events[1].contains("USD"))
+        val end = System.currentTimeMillis() + 5000
+        while (firebaseEvents.count { it.startsWith("app ") } < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val appEvents = firebaseEvents.filter { it.startsWith("app ") }
+        assertEquals(2, appEvents.size)
+        assertTrue(appEvents[0], appEvents[0].startsWith("app episode_end"))
+        assertTrue(appEvents[1], appEvents[1].startsWith("app purchase") && appEvents[1].contains("value=4.99") && appEvents[1].contains("currency=USD"))
     }
 }
