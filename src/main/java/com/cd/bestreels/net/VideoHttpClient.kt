@@ -295,7 +295,7 @@ object VideoHttpClient {
         builder.writeTimeout(15, TimeUnit.SECONDS)
 
         builder.dns(Ipv4FirstDns())
-        builder.retryOnConnectionFailure(false)
+        builder.followSslRedirects(false)
 
         builder.hostnameVerifier(OkHostnameVerifier)
         val trustManager = defaultTrustManager()
