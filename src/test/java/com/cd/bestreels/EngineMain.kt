@@ -44,7 +44,7 @@ object EngineMain {
  * Android grants the manifest's permissions at install and creates its content providers when the
  * app starts (the Facebook SDK starts from one); Robolectric leaves both to the test.
  */
-fun installProviders() {
+fun installApp() {
     val app = RuntimeEnvironment.getApplication()
     val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_PERMISSIONS)
     shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
@@ -60,7 +60,7 @@ class EngineSession {
 
     @Test
     fun run() {
-        installProviders()
+        installApp()
         val messenger = BinaryMessenger()
         val binding = FlutterPlugin.FlutterPluginBinding(messenger)
         val plugins = listOf(CDNetwork(), ReportPlugin())

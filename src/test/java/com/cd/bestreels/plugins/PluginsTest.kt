@@ -41,7 +41,7 @@ class PluginsTest {
 
     @Before
     fun attach() {
-        com.cd.bestreels.installProviders()
+        com.cd.bestreels.installApp()
         val binding = FlutterPlugin.FlutterPluginBinding(messenger)
         CDNetwork().onAttachedToEngine(binding)
         report.onAttachedToEngine(binding)
