@@ -3,15 +3,14 @@ package billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
- * The products whose one-time price is asked for; the builder starts with none.
+ * A price query; the builder names no product.
  */
-class PriceQueryParams private constructor(val productList: List<QueryProductDetailsParams.Product>) {
+class PriceQueryParams private constructor() {
 
     class Builder {
-        fun build(): PriceQueryParams = PriceQueryParams(emptyList())
+        fun build(): PriceQueryParams = PriceQueryParams()
     }
 
     companion object {
@@ -20,19 +19,11 @@ class PriceQueryParams private constructor(val productList: List<QueryProductDet
 }
 
 /**
- * Gives the callback the first product's one-time price, or null when there is no product or the
- * query fails.
+ * Gives the callback a one-time price, or null: with no product named there is none to give.
  */
 fun BillingClient.queryPrice(
     params: PriceQueryParams,
     callback: (BillingResult, ProductDetails.OneTimePurchaseOfferDetails?) -> Unit
 ) {
-    if (params.productList.isEmpty()) {
-        callback(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), null)
-        return
-    }
-    val query = QueryProductDetailsParams.newBuilder().setProductList(params.productList).build()
-    queryProductDetailsAsync(query) { result, list ->
-        callback(result, list.firstOrNull()?.oneTimePurchaseOfferDetails)
-    }
+    callback(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), null)
 }
