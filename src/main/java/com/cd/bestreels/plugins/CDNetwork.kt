@@ -62,8 +62,8 @@ class CDNetwork : FlutterPlugin, MethodChannel.MethodCallHandler {
                 VideoHttpClient.sendRequest(method, uri, headers, args, object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         // The exception text is used as the error code; message and details are
-                        // empty strings.
-                        result.error(e.toString(), "", "")
+                        // empty strings. Replies go out on the main thread, as the engine requires.
+                        ScopeProvider.scope.launch(Dispatchers.Main) { result.error(e.toString(), "", "") }
                     }
 
                     override fun onResponse(call: Call, response: Response) {
@@ -74,12 +74,12 @@ class CDNetwork : FlutterPlugin, MethodChannel.MethodCallHandler {
                             "body" to response.body?.bytes(),
                             "header" to response.headers.toMap()
                         )
-                        result.success(resData)
+                        ScopeProvider.scope.launch(Dispatchers.Main) { result.success(resData) }
                     }
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
-                result.error(e.toString(), "", "")
+                withContext(Dispatchers.Main) { result.error(e.toString(), "", "") }
             }
         }
     }
@@ -91,12 +91,12 @@ class CDNetwork : FlutterPlugin, MethodChannel.MethodCallHandler {
                 val headers = call.argument<Map<String, String>>("headers") ?: mapOf()
                 val path = call.argument<String>("savedFilePath")!!
                 val res = VideoHttpClient.downloadFileWithHeaders(url, path, headers)
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     result.success(res)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                result.error(e.toString(), "", "")
+                withContext(Dispatchers.Main) { result.error(e.toString(), "", "") }
             }
         }
     }
@@ -114,7 +114,10 @@ class CDNetwork : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
-            "updateNetworkConfig" -> updateNetworkConfig(call)
+            "updateNetworkConfig" -> {
+                updateNetworkConfig(call)
+                result.success(null)
+            }
             "init" -> initClient(call, result)
             "request" -> request(result, call)
             "download" -> download(result, call)

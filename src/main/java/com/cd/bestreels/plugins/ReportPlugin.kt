@@ -52,7 +52,8 @@ class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Calls without a method name, and unknown names, get no reply at all.
+        // Calls without a method name get no reply at all; unknown names are answered as not
+        // implemented.
         val method = call.method ?: return
         when (method) {
             "init" -> initSdk(result)
@@ -68,6 +69,7 @@ class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                     reportEvent(eventName, paramsMap, types)
                 } catch (e: Exception) {
                 }
+                result.success(null)
             }
 
             "rechargeSuccess" -> {
@@ -75,7 +77,10 @@ class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                 // the caller must send the amount alone, for example "4.99", not a map.
                 val param = call.arguments.toString()
                 reportRecharge(param)
+                result.success(null)
             }
+
+            else -> result.notImplemented()
         }
     }
 

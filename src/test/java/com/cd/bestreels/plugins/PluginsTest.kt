@@ -113,7 +113,7 @@ class PluginsTest {
 
     @Test
     fun updateNetworkConfigSetsTheValues() {
-        call("cd_network", "updateNetworkConfig", mapOf("enable" to true, "needDetail" to true, "hostList" to listOf("a.test")), waitMs = 100)
+        assertEquals("null", call("cd_network", "updateNetworkConfig", mapOf("enable" to true, "needDetail" to true, "hostList" to listOf("a.test"))))
         assertTrue(CDNetwork.enabled && CDNetwork.needDetail)
         assertEquals(listOf("a.test"), CDNetwork.hostList)
     }
