@@ -19,6 +19,8 @@ import com.tormelin.component.push.firebase.CDFirebaseMessagingService
 import com.tormelin.component.push.firebase.FirebasePushInstance
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -111,15 +113,18 @@ class AppStartTest {
     }
 
     @Test
-    fun invokeFromJavaReportsOnMain() {
-        val seen = ArrayList<String>()
+    fun coroutineUtilReportsOnMain() {
+        val seen = java.util.Collections.synchronizedList(ArrayList<String>())
         CoroutineUtil.invokeFromJava({ "value" }, { seen.add("error") }, { seen.add("$it on ${Looper.myLooper() == Looper.getMainLooper()}") })
         CoroutineUtil.invokeFromJava({ throw IllegalStateException() }, { seen.add("error") }, { seen.add("success") })
+        GlobalScope.launch {
+            CoroutineUtil({ throw IllegalStateException() }, { seen.add("invoke error on ${Looper.myLooper() == Looper.getMainLooper()}") }, { seen.add("invoke success") })
+        }
         val end = System.currentTimeMillis() + 5000
-        while (seen.size < 2 && System.currentTimeMillis() < end) {
+        while (seen.size < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals(setOf("value on true", "error"), seen.toSet())
+        assertEquals(setOf("value on true", "error", "invoke error on true"), seen.toSet())
     }
 }

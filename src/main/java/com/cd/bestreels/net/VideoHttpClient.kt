@@ -193,9 +193,10 @@ object VideoHttpClient {
             val response = call.execute()
             val body = response.body
             // A response that fails the status check, or has no body, counts as a failure. The
-            // empty file is removed, and the response summary is reported instead of a stack
-            // trace.
+            // empty file is removed, the response is closed, and the response summary is reported
+            // instead of a stack trace.
             if (!response.isSuccessful || body == null) {
+                response.close()
                 try {
                     file.delete()
                 } catch (e: Exception) {

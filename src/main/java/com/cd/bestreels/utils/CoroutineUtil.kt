@@ -1,7 +1,6 @@
 package com.cd.bestreels.utils
 
 import android.os.Looper
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -11,16 +10,19 @@ object CoroutineUtil {
 
     /**
      * Suspends the caller until the block finishes; both the block and onSuccess run on
-     * Dispatchers.IO, and onSuccess is called only when the block returns normally.
+     * Dispatchers.IO, and onSuccess is called only when the block returns normally; otherwise
+     * onError gets what the block threw.
      */
     suspend operator fun invoke(
         asyncBizBlock: () -> Unit,
         onError: (Throwable) -> Unit,
         onSuccess: (Unit) -> Unit
     ) = withContext(Dispatchers.IO) {
-        withContext(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+        try {
+            asyncBizBlock()
+        } catch (throwable: Throwable) {
             if (onError != null) {
-                // onError runs directly when the handler is already on the main thread, otherwise
+                // onError runs directly when this already runs on the main thread, otherwise
                 // it is posted to Dispatchers.Main.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     onError(throwable)
@@ -30,9 +32,7 @@ object CoroutineUtil {
                     }
                 }
             }
-            return@CoroutineExceptionHandler
-        }) {
-            asyncBizBlock()
+            return@withContext
         }.also {
             onSuccess(it)
         }

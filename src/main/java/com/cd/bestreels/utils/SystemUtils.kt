@@ -109,7 +109,8 @@ object SystemUtils {
         try {
             reader = BufferedReader(FileReader("/proc/" + Process.myPid() + "/cmdline"))
             val processName = reader.readLine()
-            return processName.trim()
+            // The name is padded with NUL characters, which trim() alone keeps.
+            return processName.trim { it <= ' ' }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -13,9 +13,10 @@ class PurchaseTypeConverter {
 
     @TypeConverter
     fun toPurchase(s: String): Purchase {
-        // Expects at least one '|' as written by toString; input without one makes list[1] throw
-        // IndexOutOfBoundsException.
-        val list = s.split('|')
-        return Purchase(list[0], list[1])
+        // Expects at least one '|' as written by toString; input without one makes substring throw
+        // IndexOutOfBoundsException. The last '|' is the separator, since the JSON may hold one
+        // and the base64 signature holds none.
+        val index = s.lastIndexOf('|')
+        return Purchase(s.substring(0, index), s.substring(index + 1))
     }
 }
