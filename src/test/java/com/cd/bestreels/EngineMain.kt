@@ -12,6 +12,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The start: Android (Robolectric) creates VideoApplication from the manifest, then this plays the
@@ -42,12 +44,15 @@ object EngineMain {
 
 /**
  * Android grants the manifest's permissions at install and creates its content providers when the
- * app starts (the Facebook SDK starts from one); Robolectric leaves both to the test.
+ * app starts (the Facebook SDK starts from one); Robolectric leaves both to the test. The
+ * measurement SDK may have checked the permissions while the app started, before this grant, and
+ * looks again once a second has passed on the clock, which Robolectric moves only when told.
  */
 fun installApp() {
     val app = RuntimeEnvironment.getApplication()
     val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_PERMISSIONS)
     shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
     info.providers?.forEach {
         @Suppress("UNCHECKED_CAST")
         Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
