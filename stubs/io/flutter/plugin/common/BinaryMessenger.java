@@ -27,19 +27,19 @@ public class BinaryMessenger {
     MethodChannel.Result result = new MethodChannel.Result() {
       @Override
       public void success(Object value) {
-        onMainThread();
+        requireMainThread();
         reply.success(value);
       }
 
       @Override
       public void error(String errorCode, String errorMessage, Object errorDetails) {
-        onMainThread();
+        requireMainThread();
         reply.error(errorCode, errorMessage, errorDetails);
       }
 
       @Override
       public void notImplemented() {
-        onMainThread();
+        requireMainThread();
         reply.notImplemented();
       }
     };
@@ -51,7 +51,7 @@ public class BinaryMessenger {
     return true;
   }
 
-  private static void onMainThread() {
+  private static void requireMainThread() {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       throw new IllegalStateException("reply sent off the main thread: " + Thread.currentThread().getName());
     }

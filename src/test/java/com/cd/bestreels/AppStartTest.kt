@@ -17,6 +17,7 @@ import com.tormelin.component.push.base.BaseMessageCallBack
 import com.tormelin.component.push.base.PushManager
 import com.tormelin.component.push.firebase.CDFirebaseMessagingService
 import com.tormelin.component.push.firebase.FirebasePushInstance
+import java.util.Collections
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.GlobalScope
@@ -114,7 +115,7 @@ class AppStartTest {
 
     @Test
     fun coroutineUtilReportsOnMain() {
-        val seen = java.util.Collections.synchronizedList(ArrayList<String>())
+        val seen = Collections.synchronizedList(ArrayList<String>())
         CoroutineUtil.invokeFromJava({ "value" }, { seen.add("error") }, { seen.add("$it on ${Looper.myLooper() == Looper.getMainLooper()}") })
         CoroutineUtil.invokeFromJava({ throw IllegalStateException() }, { seen.add("error") }, { seen.add("success") })
         GlobalScope.launch {

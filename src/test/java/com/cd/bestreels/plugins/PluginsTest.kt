@@ -54,7 +54,7 @@ class PluginsTest {
     fun stop() = server.shutdown()
 
     /** Delivers as the engine does and answers the reply as text, or "no reply". */
-    private fun call(channel: String, method: String, args: Any?, waitMs: Long = 5000): String {
+    private fun call(channel: String, method: String, args: Any?): String {
         val replies = LinkedBlockingQueue<String>()
         messenger.deliver(channel, MethodCall(method, args), object : MethodChannel.Result {
             override fun success(result: Any?) {
@@ -65,7 +65,7 @@ class PluginsTest {
             }
             override fun notImplemented() {}
         })
-        val end = System.currentTimeMillis() + waitMs
+        val end = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             replies.poll(20, TimeUnit.MILLISECONDS)?.let { return it }
@@ -142,9 +142,9 @@ class PluginsTest {
         assertEquals("null", call("cd_report_plugin", "init", null))
         assertTrue(report.firebaseAnalytics != null && report.appEventsLogger != null)
 
-        call("cd_report_plugin", "reportEvent", mapOf("eventName" to "play_start", "paramsMap" to mapOf("id" to "7"), "type" to listOf(1)), waitMs = 100)
-        call("cd_report_plugin", "reportEvent", mapOf("eventName" to "episode_end", "type" to listOf(0)), waitMs = 100)
-        call("cd_report_plugin", "rechargeSuccess", "4.99", waitMs = 100)
+        call("cd_report_plugin", "reportEvent", mapOf("eventName" to "play_start", "paramsMap" to mapOf("id" to "7"), "type" to listOf(1)))
+        call("cd_report_plugin", "reportEvent", mapOf("eventName" to "episode_end", "type" to listOf(0)))
+        call("cd_report_plugin", "rechargeSuccess", "4.99")
         val events = ShadowLog.getLogsForTag("FacebookSDK.AppEvents").map { it.msg }.filter { it.startsWith("Created app event") }
         assertEquals(2, events.size)
         assertTrue(events[0].contains("\"_eventName\":\"play_start\"") && events[0].contains("\"id\":\"7\""))
