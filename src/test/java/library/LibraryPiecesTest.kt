@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.util.BitmapLoader
-import androidx.media3.common.util.Uuuuuuuuuuuu_2
+import androidx.media3.common.util.BitmapLoaderDefaults
 import app.lifecycle.bind.LifecycleRegistry
 import app.lifecycle.bind.LifecycleRequest
 import app.lifecycle.bind.ReportPlugin
@@ -126,10 +126,10 @@ class LibraryPiecesTest {
         }
         val uri = Uri.parse("http://127.0.0.1/art.png")
         val both = MediaMetadata.Builder().setArtworkData(byteArrayOf(1), null).setArtworkUri(uri).build()
-        Uuuuuuuuuuuu_2.Uuuuuuuuuuuu(loader, both)
-        Uuuuuuuuuuuu_2.Uuuuuuuuuuuu(loader, MediaMetadata.Builder().setArtworkUri(uri).build())
+        BitmapLoaderDefaults.loadBitmapFromMetadata(loader, both)
+        BitmapLoaderDefaults.loadBitmapFromMetadata(loader, MediaMetadata.Builder().setArtworkUri(uri).build())
         assertEquals(listOf("data", "uri"), calls)
-        assertEquals(null, Uuuuuuuuuuuu_2.Uuuuuuuuuuuu(loader, MediaMetadata.EMPTY))
+        assertEquals(null, BitmapLoaderDefaults.loadBitmapFromMetadata(loader, MediaMetadata.EMPTY))
     }
 
     @Test

@@ -1,8 +1,8 @@
 package androidx.media3.common;
 
-public final class Uuuuuu_2 {
+public final class EffectDefaults {
 
-  public static long Uuuuuuuuuuuu(Effect effect, long timeUs) {
+  public static long getDurationAfterEffectApplied(Effect effect, long timeUs) {
     // The effect is ignored, so the input time is always returned unchanged.
     return timeUs;
   }

@@ -6,10 +6,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public final class Uuuuuuuuu_2 {
+public final class DataSourceDefaults {
 
   @UnstableApi
-  public static Map<String, List<String>> Uuuuuuuuuuuu(DataSource dataSource) {
+  public static Map<String, List<String>> getResponseHeaders(DataSource dataSource) {
     // The data source is ignored, and the returned map is empty and immutable.
     return Collections.emptyMap();
   }

@@ -9,20 +9,20 @@ import java.util.Set;
  * Static helpers over a ComponentContainer; the Class overloads wrap the class as an unqualified
  * key before the lookup.
  */
-public final class Uuuuuuu_2 {
+public final class ComponentContainerDefaults {
 
-    public static Object Uuuuuuuuuuu(ComponentContainer container, Class componentClass) {
+    public static Object get(ComponentContainer container, Class componentClass) {
         return container.get(Qualified.unqualified(componentClass));
     }
 
     /**
      * A Deferred lets the caller wait for a component that may only become available later.
      */
-    public static Deferred Uuuuuuuuuu(ComponentContainer container, Class componentClass) {
+    public static Deferred getDeferred(ComponentContainer container, Class componentClass) {
         return container.getDeferred(Qualified.unqualified(componentClass));
     }
 
-    public static Provider Uuuuuuuuu(ComponentContainer container, Class componentClass) {
+    public static Provider getProvider(ComponentContainer container, Class componentClass) {
         return container.getProvider(Qualified.unqualified(componentClass));
     }
 
@@ -30,7 +30,7 @@ public final class Uuuuuuu_2 {
      * Returns null when the container has no provider for the key, so callers must handle a
      * missing component.
      */
-    public static Object Uuuuuuuuuuuu(ComponentContainer container, Qualified unqualified) {
+    public static Object get(ComponentContainer container, Qualified unqualified) {
         final Provider provider = container.getProvider(unqualified);
         if (provider == null) {
             return null;
@@ -38,13 +38,13 @@ public final class Uuuuuuu_2 {
         return provider.get();
     }
 
-    public static Set Uuuuuuuu(ComponentContainer container, Qualified unqualified) {
+    public static Set setOf(ComponentContainer container, Qualified unqualified) {
         // Reads the set right away through its provider, so it reflects the set's contents at the
         // time of the call.
         return (Set) container.setOfProvider(unqualified).get();
     }
 
-    public static Set Uuuuuuu(ComponentContainer container, Class componentClass) {
+    public static Set setOf(ComponentContainer container, Class componentClass) {
         return container.setOf(Qualified.unqualified(componentClass));
     }
 
@@ -52,7 +52,7 @@ public final class Uuuuuuu_2 {
      * Returns the provider itself rather than the set, so each call to its get reads the set
      * again.
      */
-    public static Provider Uuuuuu(ComponentContainer container, Class componentClass) {
+    public static Provider setOfProvider(ComponentContainer container, Class componentClass) {
         return container.setOfProvider(Qualified.unqualified(componentClass));
     }
 }

@@ -3,9 +3,9 @@ package com.google.crypto.tink.shaded.protobuf;
 /**
  * Forwards to the list's own copy with a given capacity; the result is a separate mutable list.
  */
-public final class Uuuuuuuuu_2 {
+public final class IntListForwarding {
 
-    public static Internal.ProtobufList Uuuuuuuuuuuu(Internal.IntList intList, int capacity) {
+    public static Internal.ProtobufList mutableCopyWithCapacity(Internal.IntList intList, int capacity) {
         return intList.mutableCopyWithCapacity(capacity);
     }
 }

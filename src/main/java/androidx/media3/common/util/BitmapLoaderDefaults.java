@@ -9,7 +9,7 @@ import androidx.media3.common.MediaMetadata;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /** Loaders for {@link Bitmap} artwork. */
-public final class Uuuuuuuuuuuu_2 {
+public final class BitmapLoaderDefaults {
 
   /**
    * Loads the given {@link MediaMetadata#artworkData} or {@link MediaMetadata#artworkUri}.
@@ -20,7 +20,7 @@ public final class Uuuuuuuuuuuu_2 {
    *     doesn't contain any artwork info.
    */
   @Nullable
-  public static ListenableFuture<Bitmap> Uuuuuuuuuuuu(
+  public static ListenableFuture<Bitmap> loadBitmapFromMetadata(
       BitmapLoader bitmapLoader, MediaMetadata mediaMetadata) {
     // Embedded data wins: when both fields are set, the URI is never loaded.
     if (mediaMetadata.artworkData != null) {

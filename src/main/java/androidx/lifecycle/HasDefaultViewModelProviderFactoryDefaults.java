@@ -4,9 +4,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class Uuuuuuu_2 {
+public final class HasDefaultViewModelProviderFactoryDefaults {
     @NotNull
-    public static CreationExtras Uuuuuuuuuuuu(HasDefaultViewModelProviderFactory owner) {
+    public static CreationExtras getDefaultViewModelCreationExtras(HasDefaultViewModelProviderFactory owner) {
         return CreationExtras.Empty.INSTANCE;
     }
 }

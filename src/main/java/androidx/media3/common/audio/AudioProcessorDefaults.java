@@ -1,8 +1,8 @@
 package androidx.media3.common.audio;
 
-public final class Uuuuuuuuuuuu_2 {
+public final class AudioProcessorDefaults {
 
-  public static long Uuuuuuuuuuuu(AudioProcessor processor, long inputTimeUs) {
+  public static long getDurationAfterProcessorApplied(AudioProcessor processor, long inputTimeUs) {
     // The processor is ignored, so the input time is always returned unchanged.
     return inputTimeUs;
   }

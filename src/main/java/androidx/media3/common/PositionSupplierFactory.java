@@ -2,13 +2,13 @@ package androidx.media3.common;
 
 import android.os.SystemClock;
 
-public final class IIllll_2 {
+public final class PositionSupplierFactory {
   // Reads PositionSupplier.ZERO when this class is initialized.
   static {
     SimpleBasePlayer.PositionSupplier supplier = SimpleBasePlayer.PositionSupplier.ZERO;
   }
 
-  public static SimpleBasePlayer.PositionSupplier Uuuuuuuuuuu(
+  public static SimpleBasePlayer.PositionSupplier getExtrapolating(
       long basePositionMs, float speed) {
     // The start time is captured once, here, so the position counts from when the supplier is
     // built, not from each read.
@@ -18,7 +18,7 @@ public final class IIllll_2 {
     return () -> basePositionMs + (long) ((SystemClock.elapsedRealtime() - baseElapsedMs) * speed);
   }
 
-  public static SimpleBasePlayer.PositionSupplier Uuuuuuuuuuuu(long positionMs) {
+  public static SimpleBasePlayer.PositionSupplier getConstant(long positionMs) {
     // The position is fixed at construction and never changes.
     return () -> positionMs;
   }

@@ -7,9 +7,9 @@ import java.util.concurrent.Future;
  * Static helpers that submit work to a ListeningExecutorService; each returns the future produced
  * by that service.
  */
-public final class OO00000_2 {
+public final class ListeningExecutorServiceForwarding {
 
-    public static Future Uuuuuuuuuu(ListeningExecutorService executorService, Callable task) {
+    public static Future submit(ListeningExecutorService executorService, Callable task) {
         return executorService.submit(task);
     }
 
@@ -17,14 +17,14 @@ public final class OO00000_2 {
      * The future completes with the given result once the runnable finishes, not with anything the
      * runnable computes.
      */
-    public static Future Uuuuuuuuuuu(ListeningExecutorService executorService, Runnable task, @ParametricNullness Object result) {
+    public static Future submit(ListeningExecutorService executorService, Runnable task, @ParametricNullness Object result) {
         return executorService.submit(task, result);
     }
 
     /**
      * With no result given, the future completes with null when the runnable finishes.
      */
-    public static Future Uuuuuuuuuuuu(ListeningExecutorService executorService, Runnable task) {
+    public static Future submit(ListeningExecutorService executorService, Runnable task) {
         return executorService.submit(task);
     }
 }

@@ -3,9 +3,9 @@ package com.google.crypto.tink.shaded.protobuf;
 /**
  * Forwards to the list's own copy with a given capacity; the result is a separate mutable list.
  */
-public final class Uuuuuuuuuuuu_2 {
+public final class BooleanListForwarding {
 
-    public static Internal.ProtobufList Uuuuuuuuuuuu(Internal.BooleanList booleanList, int capacity) {
+    public static Internal.ProtobufList mutableCopyWithCapacity(Internal.BooleanList booleanList, int capacity) {
         return booleanList.mutableCopyWithCapacity(capacity);
     }
 }
