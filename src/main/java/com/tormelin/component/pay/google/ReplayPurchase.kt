@@ -12,7 +12,7 @@ import com.tormelin.component.pay.base.model.PayReportMessage
  */
 internal suspend fun replayPurchase(purchase: Purchase) {
     try {
-        val orderByToken = queryPurchaseByIdIo(purchase.purchaseToken)
+        val orderByToken = queryPurchaseByTokenIo(purchase.purchaseToken)
         Log.e("CDPay", "回传订单：先查询数据库中是否有对应的订单：$orderByToken")
         if (orderByToken != null) {
             // Saved with status 1 before reporting, so a failed report leaves it among the orders

@@ -25,12 +25,12 @@ suspend fun restorePurchasesIo(): List<PurchaseOrder> {
     return withContext(Dispatchers.IO) { loadPendingOrders() }
 }
 
-suspend fun queryPurchaseByIdIo(purchaseToken: String): PurchaseOrder? {
+suspend fun queryPurchaseByTokenIo(purchaseToken: String): PurchaseOrder? {
     return withContext(Dispatchers.IO) { findOrderByToken(purchaseToken) }
 }
 
-suspend fun savePurchaseRecordIo(orderId: String, productId: String, amount: String, currencyCode: String, purchase: Purchase): Any? {
-    return withContext(Dispatchers.IO) { SavePurchaseRecordFunction(orderId, productId, amount, currencyCode, purchase)() }
+suspend fun savePurchaseRecordIo(cdOrderId: String, jumpUrl: String, itemId: String, skuType: String, purchase: Purchase): Any? {
+    return withContext(Dispatchers.IO) { SavePurchaseRecordFunction(cdOrderId, jumpUrl, itemId, skuType, purchase)() }
 }
 
 suspend fun saveOrderIo(order: PurchaseOrder): Any? {
@@ -44,8 +44,8 @@ fun launchPurchaseCheck(purchase: Purchase) {
     PayUtil.ioLoaderScope.launch { replayPurchase(purchase) }
 }
 
-suspend fun updateOrderStatusIo(url: String, orderId: String, reason: String, signature: String): Boolean {
-    return withContext(Dispatchers.IO) { ReportOrderWithRetry(url, orderId, reason, signature)() }
+suspend fun updateOrderStatusIo(url: String, cdOrderId: String, originalJson: String, signature: String): Boolean {
+    return withContext(Dispatchers.IO) { ReportOrderWithRetry(url, cdOrderId, originalJson, signature)() }
 }
 
 suspend fun deleteOrderIo(orderId: String): Any? {
@@ -55,10 +55,10 @@ suspend fun deleteOrderIo(orderId: String): Any? {
 /**
  * Gives "" when the cache is missing, the key is absent, or reading throws.
  */
-fun getPurchaseHistory(reason: String): String {
+fun getPurchaseHistory(type: String): String {
     var result = ""
     try {
-        result = PreferenceStore(CDComponent.context, "googlePurchaseHistory").getString(reason)
+        result = PreferenceStore(CDComponent.context, "googlePurchaseHistory").getString(type)
     } catch (e: Exception) {
     }
     return result
@@ -67,9 +67,9 @@ fun getPurchaseHistory(reason: String): String {
 /**
  * A failed write is swallowed, so callers cannot tell whether the record was stored.
  */
-fun putPurchaseHistory(orderId: String, jsonData: String) {
+fun putPurchaseHistory(type: String, md5: String) {
     try {
-        PreferenceStore(CDComponent.context, "googlePurchaseHistory").putString(orderId, jsonData)
+        PreferenceStore(CDComponent.context, "googlePurchaseHistory").putString(type, md5)
     } catch (e: Exception) {
     }
 }
