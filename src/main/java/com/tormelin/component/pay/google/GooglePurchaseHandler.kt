@@ -71,8 +71,8 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
         if (billingClient.isReady) {
             return
         }
-        // 1: 正在连接中
-        if (billingClient.connectionState == 1) {
+        // 正在连接中
+        if (billingClient.connectionState == BillingClient.ConnectionState.CONNECTING) {
             return
         }
         Log.e("CDPay", "开始连接Play支付库...")
@@ -85,7 +85,7 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
         Log.e("CDPay", "连接Play支付库结果: code-$code msg-${result.debugMessage}")
         // On success, pending and history checks run before the listener is told it is ready. On
         // failure, the listener gets the error code.
-        if (code == 0) {
+        if (code == BillingClient.BillingResponseCode.OK) {
             queryPurchases()
             listener?.onReady()
         } else {
@@ -109,7 +109,7 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
     override fun onBillingServiceDisconnected() {
         Log.e("CDPay", "连接Play支付库被断开连接")
         listener?.let {
-            PurchaseCallbacks.notifyResult(it, -1)
+            PurchaseCallbacks.notifyResult(it, BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
         }
     }
 
@@ -118,7 +118,7 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
         val msg = result.debugMessage
         Log.e("CDPay", "支付结果: code-$code msg-$msg")
         when (code) {
-            0 -> {
+            BillingClient.BillingResponseCode.OK -> {
                 // A success code with no purchases is still passed to the listener as a result, so
                 // the caller is not left waiting.
                 if (purchases.isNullOrEmpty()) {
@@ -138,8 +138,8 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
             }
 
             // Code 1 is passed on without the debug message.
-            1 -> {
-                listener?.let { PurchaseCallbacks.notifyResult(it, 1) }
+            BillingClient.BillingResponseCode.USER_CANCELED -> {
+                listener?.let { PurchaseCallbacks.notifyResult(it, BillingClient.BillingResponseCode.USER_CANCELED) }
             }
             else -> listener?.let {
                 PurchaseCallbacks.notifyResult(it, code, msg)
@@ -198,9 +198,9 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
             "从Play中检查已购买未消费（订阅）的订单 results: code:${purchasesResult.billingResult.responseCode} - msg:${purchasesResult.billingResult.debugMessage}"
         )
         when (code) {
-            0 -> {}
-            1 -> {}
-            5 -> {
+            BillingClient.BillingResponseCode.OK -> {}
+            BillingClient.BillingResponseCode.USER_CANCELED -> {}
+            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
                 Log.e("CDPay", "从Play中检查已购买未消费（订阅）的订单: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The product ID must match and the APK you are using must be signed with release keys.")
             }
 
@@ -208,7 +208,7 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
         }
         // Only a result of 0 goes on to process the list. Every other code, including 5, only logs
         // and returns.
-        if (code != 0) {
+        if (code != BillingClient.BillingResponseCode.OK) {
             return
         }
         if (purchasesResult.purchasesList.isNullOrEmpty()) {
@@ -230,20 +230,20 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
                         val result = billingClient.acknowledgePurchase(acknowledgePurchaseParams)
                         Log.e("CDPay", "从Play中检查已购买未消费（订阅）的订单 - 消费结果:\n${purchase}\nResult code:${result.responseCode} - msg:${result.debugMessage}\n")
                         when (result.responseCode) {
-                            0 -> {
+                            BillingClient.BillingResponseCode.OK -> {
                                 launchPurchaseCheck(purchase)
                                 break
                             }
 
                             // Code 7 is treated the same as success, so the purchase check is
                             // still launched for a purchase that was already handled.
-                            7 -> {
+                            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                                 launchPurchaseCheck(purchase)
                                 break
                             }
 
-                            -1,
-                            6 -> {
+                            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                            BillingClient.BillingResponseCode.ERROR -> {
                                 // Backoff before the next try is 500 * 2^tryCount: 1000, 2000,
                                 // then 4000 ms. The delay also runs after the third failure, just
                                 // before the loop ends, so the worst case waits about 7 s per
@@ -269,15 +269,15 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
         val code = purchasesResult.billingResult.responseCode
         Log.e("CDPay", "从Play中检查已购买未消费（一次性购买）的订单 results: code:${purchasesResult.billingResult.responseCode} - msg:${purchasesResult.billingResult.debugMessage}")
         when (code) {
-            0 -> {}
-            1 -> {}
-            5 -> {
+            BillingClient.BillingResponseCode.OK -> {}
+            BillingClient.BillingResponseCode.USER_CANCELED -> {}
+            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
                 Log.e("CDPay", "从Play中检查已购买未消费（一次性购买）的订单: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The product ID must match and the APK you are using must be signed with release keys.")
             }
 
             else -> {}
         }
-        if (code != 0) {
+        if (code != BillingClient.BillingResponseCode.OK) {
             return
         }
         if (purchasesResult.purchasesList.isNullOrEmpty()) {
@@ -302,19 +302,19 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
                         val consumeResult = consumePurchasesResult.billingResult
                         Log.e("CDPay", "从Play中检查已购买未消费（一次性购买）的订单 - 消费结果:\n${purchase}\ncode:${consumeResult.responseCode} - msg:${consumeResult.debugMessage}")
                         when (consumePurchasesResult.billingResult.responseCode) {
-                            0 -> {
+                            BillingClient.BillingResponseCode.OK -> {
                                 launchPurchaseCheck(purchase)
                                 break
                             }
 
                             // Code 7 counts as done, so the purchase check still runs.
-                            7 -> {
+                            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                                 launchPurchaseCheck(purchase)
                                 break
                             }
 
-                            -1,
-                            6 -> {
+                            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                            BillingClient.BillingResponseCode.ERROR -> {
                                 // Same backoff: 1000, 2000, 4000 ms across the three tries.
                                 val time = (500 * Math.pow(2.0, tryCount.toDouble())).toLong()
                                 delay(time)
@@ -350,18 +350,18 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
                 "发起支付后的消费结果: Response code:${purchasesResult.billingResult.responseCode} - msg:${purchasesResult.billingResult.debugMessage}\n${purchase}"
             )
             when (purchasesResult.billingResult.responseCode) {
-                0 -> {
+                BillingClient.BillingResponseCode.OK -> {
                     return true
                 }
 
                 // Code 7 is reported as success, so the caller treats an already-owned item as
                 // consumed.
-                7 -> {
+                BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                     return true
                 }
 
-                -1,
-                6 -> {
+                BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                BillingClient.BillingResponseCode.ERROR -> {
                     // 如果失败，停一下再来
                     val time = 500 * (2.0.pow(i.toDouble())).toLong()
                     // The pow result is truncated before multiplying: 500 * 2, 4, 8 gives 1000,
@@ -398,17 +398,17 @@ class GooglePurchaseHandler(context: Context) : BillingClientStateListener,
                         "Result code:${result.responseCode} - msg:${result.debugMessage}\n"
             )
             when (result.responseCode) {
-                0 -> {
+                BillingClient.BillingResponseCode.OK -> {
                     return true
                 }
 
                 // Code 7 is reported as success, the same as in consumePurchase.
-                7 -> {
+                BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                     return true
                 }
 
-                -1,
-                6 -> {
+                BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                BillingClient.BillingResponseCode.ERROR -> {
                     // 如果失败，停一下再来
                     val time = 500 * (2.0.pow(i.toDouble())).toLong()
                     delay(time)

@@ -1,5 +1,6 @@
 package com.tormelin.component.pay.google
 
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.tormelin.component.pay.base.CDPay
 import com.tormelin.component.pay.base.PayUtil
@@ -48,7 +49,7 @@ internal suspend fun GooglePurchaseHandler.processPurchases(purchases: List<Purc
 
         try {
             // Subscriptions are acknowledged; every other sku type is consumed.
-            val isAcknowledged = if (trackingPurchase.skuType == "subs") {
+            val isAcknowledged = if (trackingPurchase.skuType == BillingClient.ProductType.SUBS) {
                 acknowledgePurchase(localPurchase)
             } else {
                 consumePurchase(localPurchase)
@@ -65,7 +66,7 @@ internal suspend fun GooglePurchaseHandler.processPurchases(purchases: List<Purc
         withContext(Dispatchers.Main) {
             CDPay.notifyGooglePlayPurchaseSuccess(
                 trackingPurchase.cdOrderId,
-                trackingPurchase.skuType == "subs",
+                trackingPurchase.skuType == BillingClient.ProductType.SUBS,
                 trackingPurchase.orderPrice,
                 trackingPurchase.itemId,
                 localPurchase.originalJson,

@@ -1,5 +1,6 @@
 package com.tormelin.component.pay.google
 
+import com.android.billingclient.api.BillingClient
 import android.util.Log
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.tormelin.component.core.CDComponent
@@ -62,7 +63,7 @@ internal class PurchaseHistoryCallback(
         }
         callbackUrl = "$callbackUrl&PackageId=${CDComponent.context.packageName}"
         callbackUrl = "$callbackUrl&UserId=${CDComponent.getInstance().userId}"
-        callbackUrl = if (type == "inapp") "$callbackUrl&PayType=InApp" else "$callbackUrl&PayType=Subs"
+        callbackUrl = if (type == BillingClient.ProductType.INAPP) "$callbackUrl&PayType=InApp" else "$callbackUrl&PayType=Subs"
         callbackUrl = "$callbackUrl&corever=${CDComponent.getInstance().coreVersion}"
         // At most three attempts, 500 ms apart; the md5 is stored only after a "1|Success" reply,
         // so a failed run is retried next time.

@@ -1,5 +1,6 @@
 package com.tormelin.component.pay.google
 
+import com.android.billingclient.api.BillingClient
 import billing.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import billing.queryProductDetails
@@ -15,7 +16,7 @@ internal class QuerySubsMonetization(private val skuIds: ArrayList<String>, priv
         try {
             val productList = ArrayList<QueryProductDetailsParams.Product>()
             productList.addAll(skuIds.map {
-                QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType("subs").build()
+                QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(BillingClient.ProductType.SUBS).build()
             })
             val queryProductDetailsParams =
                     QueryProductDetailsParams.newBuilder()
@@ -27,8 +28,7 @@ internal class QuerySubsMonetization(private val skuIds: ArrayList<String>, priv
             return
         }
         try {
-            // 0 表示查询成功
-            if (productDetails.billingResult.responseCode == 0) {
+            if (productDetails.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 // A null product list or null offer list adds nothing instead of failing.
                 productDetails.productDetailsList?.forEach { productDetailsInfo ->
                     productDetailsInfo.subscriptionOfferDetails?.forEach { subscriptionOfferDetail ->

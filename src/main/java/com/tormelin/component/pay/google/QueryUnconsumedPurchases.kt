@@ -1,5 +1,6 @@
 package com.tormelin.component.pay.google
 
+import com.android.billingclient.api.BillingClient
 import android.util.Log
 import com.android.billingclient.api.QueryPurchasesParams
 import billing.queryPurchases
@@ -14,15 +15,15 @@ internal class QueryUnconsumedPurchases(private val checker: GooglePurchaseHandl
      */
     suspend operator fun invoke() {
         Log.e("CDPay", "从Play中检查已购买未消费（一次性购买）的订单：开始")
-        val inAppParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
+        val inAppParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
         // A failure thrown here ends the call before subscriptions are queried.
-        val resulInAppPurchase = checker.billingClient.queryPurchases(inAppParams)
+        val inAppPurchases = checker.billingClient.queryPurchases(inAppParams)
         // 一次性购买处理
-        checker.acknowledgeInAppPurchases(resulInAppPurchase)
+        checker.acknowledgeInAppPurchases(inAppPurchases)
         Log.e("CDPay", "从Play中检查已购买未消费（订阅）的订单：开始")
-        val subsParams = QueryPurchasesParams.newBuilder().setProductType("subs").build()
-        val resulSubsPurchase = checker.billingClient.queryPurchases(subsParams)
+        val subsParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+        val subsPurchases = checker.billingClient.queryPurchases(subsParams)
         // 自动续费处理
-        checker.acknowledgeSubscriptions(resulSubsPurchase)
+        checker.acknowledgeSubscriptions(subsPurchases)
     }
 }
