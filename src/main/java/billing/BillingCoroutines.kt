@@ -59,8 +59,8 @@ suspend fun BillingClient.consumePurchase(params: ConsumeParams): ConsumeResult 
 suspend fun BillingClient.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
     val deferred = CompletableDeferred<BillingResult>()
     // The single callback argument is the BillingResult itself, returned unwrapped.
-    acknowledgePurchase(params) { record ->
-        deferred.complete(record)
+    acknowledgePurchase(params) { billingResult ->
+        deferred.complete(billingResult)
     }
 
     return deferred.await()

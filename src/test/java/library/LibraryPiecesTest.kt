@@ -9,7 +9,7 @@ import androidx.media3.common.util.BitmapLoader
 import androidx.media3.common.util.BitmapLoaderDefaults
 import app.lifecycle.bind.LifecycleRegistry
 import app.lifecycle.bind.LifecycleRequest
-import app.lifecycle.bind.ReportPlugin
+import app.lifecycle.bind.LifecycleRegistration
 import app.prefs.PreferenceStore
 import billing.BillingEventLogger
 import coil.util.deleteContents
@@ -78,7 +78,7 @@ class LibraryPiecesTest {
         val registry = LifecycleRegistry()
         val listener = object : LifecycleListener {}
         registry.listeners.add(listener)
-        ReportPlugin(registry, listener).unregister()
+        LifecycleRegistration(registry, listener).unregister()
         assertTrue(registry.listeners.isEmpty())
 
         val owner = object : LifecycleOwner {
@@ -87,7 +87,7 @@ class LibraryPiecesTest {
         val target = object : DefaultLifecycleObserver {}
         owner.lifecycle.addObserver(target)
         val request = LifecycleRequest.forClass(String::class.java).withLifecycle(owner.lifecycle)
-        ReportPlugin(request, target).unregister()
+        LifecycleRegistration(request, target).unregister()
         assertEquals(0, owner.lifecycle.observerCount)
     }
 

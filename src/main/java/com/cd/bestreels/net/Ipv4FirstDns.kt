@@ -13,17 +13,17 @@ class Ipv4FirstDns: Dns{
                 .lookup(hostname)
         }else{
             try{
-                val adresses = ArrayList<InetAddress>()
-                for(adress in InetAddress.getAllByName(hostname)){
-                    if(adress is Inet4Address){
+                val addresses = ArrayList<InetAddress>()
+                for(address in InetAddress.getAllByName(hostname)){
+                    if(address is Inet4Address){
                         // Inserting each IPv4 address at index 0 moves it ahead of all others, but
                         // reverses the IPv4 addresses among themselves.
-                        adresses.add(0, adress)
+                        addresses.add(0, address)
                     }else{
-                        adresses.add(adress)
+                        addresses.add(address)
                     }
                 }
-                return adresses
+                return addresses
             }catch(e: Exception){
                 // Any failure of the direct lookup falls back to the system resolver, which may
                 // throw in turn.

@@ -14,7 +14,7 @@ object CDCpuOptimize {
         return cpuPerformance.boostCpu(
             0,
             intArrayOf(
-                QcmCommands.PCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_0,
+                QcmCommands.MPCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_0,
                 QcmCommands.MPCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_1,
                 QcmCommands.MPCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_2,
                 QcmCommands.MPCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_3

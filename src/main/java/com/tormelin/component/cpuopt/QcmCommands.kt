@@ -14,12 +14,11 @@ interface QcmCommands {
          * Min Freq, per core
          */
         @JvmStatic
-        val PCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_0 = 0x40800000
+        val MPCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_0 = 0x40800000
 
         /**
          * Per-core entries in one cluster differ by 0x10: core 0 is 0x40800000, core 1 is
-         * 0x40800010, up to core 3 at 0x40800030. This name lacks the leading M that its siblings
-         * carry, so a search by prefix will miss it.
+         * 0x40800010, up to core 3 at 0x40800030.
          */
         @JvmStatic
         val MPCTLV3_MIN_FREQ_CLUSTER_BIG_CORE_1 = 0x40800010

@@ -30,15 +30,15 @@ class CDHttpDetailLoggingInterceptor : Interceptor {
             // no charset.
             body.writeTo(requestBuffer)
 
-            var utf8: Charset? = charset
+            var bodyCharset: Charset? = charset
             val contentType = body.contentType()
             contentType?.let {
-                utf8 = it.charset(charset)
+                bodyCharset = it.charset(charset)
             }
 
-            // utf8 cannot be null here: it starts as UTF-8 and charset(default) returns a non-null
-            // value.
-            bodyString = requestBuffer.readString(utf8!!)
+            // bodyCharset cannot be null here: it starts as UTF-8 and charset(default) returns a
+            // non-null value.
+            bodyString = requestBuffer.readString(bodyCharset!!)
         }
 
         StringBuilder().apply {
@@ -63,16 +63,16 @@ class CDHttpDetailLoggingInterceptor : Interceptor {
 
         val responseBuffer = responseSource.buffer
 
-        var utf8: Charset? = charset
+        var bodyCharset: Charset? = charset
         val contentType = response.body!!.contentType()
 
         contentType?.let {
-            utf8 = it.charset(charset)
+            bodyCharset = it.charset(charset)
         }
 
         // Reading from a clone leaves the buffered bytes in place, so the caller still receives
         // the full body.
-        var resultBytes = responseBuffer.clone().readString(utf8!!)
+        var responseString = responseBuffer.clone().readString(bodyCharset!!)
 
         val statusCode = response.code
         val responseUrl = response.request.url
@@ -84,7 +84,7 @@ class CDHttpDetailLoggingInterceptor : Interceptor {
             append(" responseProtocol = ")
             append(responseProtocol).append("\n")
             append(" body = ").append(bodyString).append("\n")
-            append(" response ").append(resultBytes).append(" ")
+            append(" response ").append(responseString).append(" ")
         }
 
         return response

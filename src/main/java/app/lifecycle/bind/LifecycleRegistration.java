@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo;
 import listeners.LifecycleListener;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class ReportPlugin implements Unregisterable {
+public class LifecycleRegistration implements Unregisterable {
     public LifecycleRequest<?> request;
     public Object target;
 
@@ -14,7 +14,7 @@ public class ReportPlugin implements Unregisterable {
     /**
      * Handle for a listener on a registry; request and target stay null.
      */
-    public ReportPlugin(LifecycleRegistry registry, LifecycleListener listener) {
+    public LifecycleRegistration(LifecycleRegistry registry, LifecycleListener listener) {
         this.registry = registry;
         this.listener = listener;
     }
@@ -22,7 +22,7 @@ public class ReportPlugin implements Unregisterable {
     /**
      * Handle for a request bound to a target; registry and listener stay null.
      */
-    public ReportPlugin(LifecycleRequest<?> request, Object target) {
+    public LifecycleRegistration(LifecycleRequest<?> request, Object target) {
         this.request = request;
         this.target = target;
     }
