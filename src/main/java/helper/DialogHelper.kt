@@ -14,7 +14,7 @@ object DialogHelper {
      * first Activity that resumes.
      */
     fun show(
-        activity: Context,
+        context: Context,
         title: String,
         message: String,
         text: String,
@@ -32,11 +32,11 @@ object DialogHelper {
                 .setPositiveButton(btnKeyWord) { d, _ -> d.dismiss() }
                 .show()
         }
-        if (activity is Activity) {
-            showOn(activity)
+        if (context is Activity) {
+            showOn(context)
             return
         }
-        val app = activity.applicationContext as Application
+        val app = context.applicationContext as Application
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(host: Activity) {
                 app.unregisterActivityLifecycleCallbacks(this)

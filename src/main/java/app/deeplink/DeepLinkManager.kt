@@ -79,7 +79,7 @@ object DeepLinkManager {
         val action: String? = if (intent == null) "" else intent?.action
         if (uri.scheme == scheme &&
             uri.host == host) {
-            if ("android.intent.action.VIEW" == action) {
+            if (Intent.ACTION_VIEW == action) {
                 val url = uri.toString()
                 if (url.isNotBlank()) {
                     // Written through a fresh store on the same file, so this works even if init

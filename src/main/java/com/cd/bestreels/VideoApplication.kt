@@ -40,15 +40,15 @@ class VideoApplication : Application() {
         AppInitHelper.instance.init(this)
         NotificationUtil.instance.init(this)
         DialogHelper.show(
-            activity = this,
+            context = this,
             title = getString(R.string.app_name),
             message = getString(R.string.access_notices2),
             text = getString(R.string.access_contact_us2),
             text2 = getString(R.string.access_launch2),
             text3 = getString(R.string.access_protect),
             text4 = getString(R.string.access_browser),
-            btn2KeyWord = getString(2131820603),
-            btnKeyWord = getString(2131820602)
+            btn2KeyWord = getString(R.string.notice_button2),
+            btnKeyWord = getString(R.string.notice_button)
         )
         // Failures here and in push setup are swallowed, so startup continues without them.
         try {

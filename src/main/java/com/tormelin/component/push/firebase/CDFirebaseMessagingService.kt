@@ -1,5 +1,6 @@
 package com.tormelin.component.push.firebase
 
+import com.tormelin.component.push.base.BasePushInstance
 import android.util.Log
 import com.tormelin.component.push.base.PushManager
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -51,7 +52,7 @@ class CDFirebaseMessagingService : FirebaseMessagingService() {
         // Empty tokens are skipped so no blank registration reaches PushManager.
         if (token.isNotEmpty()) {
             // 更新到后台
-            PushManager.registerToken(token, 1)
+            PushManager.registerToken(token, BasePushInstance.PUSH_TYPE_FIREBASE)
         }
     }
 }

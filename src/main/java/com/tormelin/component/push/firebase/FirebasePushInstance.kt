@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 @Service(function = [BasePushInstance::class], cache = 2)
 class FirebasePushInstance : BasePushInstance() {
     override fun getPushType(): Int {
-        return 1
+        return PUSH_TYPE_FIREBASE
     }
 
     override fun init(context: Context) {
@@ -26,7 +26,6 @@ class FirebasePushInstance : BasePushInstance() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val token = task.result ?: ""
-                val msg = ":token :$token "
                 if (token.isNotBlank()) PushManager.registerToken(token, getPushType())
             }
         }
