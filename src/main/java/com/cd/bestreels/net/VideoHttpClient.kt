@@ -219,8 +219,6 @@ object VideoHttpClient {
                 inputStream = body.byteStream()
                 outputStream = FileOutputStream(file)
 
-                body.contentLength()
-
                 // The body is copied in 1 KB chunks until read() returns -1, which marks the end
                 // of the stream.
                 val buffer = ByteArray(1024)

@@ -125,7 +125,7 @@ class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
         reportTypes: List<Int>
     ) {
         //Android2个渠道
-        if (reportTypes.contains(ReportPlugin.Companion.ReportType.FIREBASE)) {
+        if (reportTypes.contains(ReportType.FIREBASE)) {
             if (!paramsMap.isNullOrEmpty()) {
                 val bundle = Bundle()
                 for ((key, value) in paramsMap) {
@@ -146,7 +146,7 @@ class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                 firebaseAnalytics?.logEvent(eventName, null)
             }
         }
-        if (reportTypes.contains(ReportPlugin.Companion.ReportType.FB)) {
+        if (reportTypes.contains(ReportType.FB)) {
             if (!paramsMap.isNullOrEmpty()) {
                 val bundle = Bundle()
                 for ((key, value) in paramsMap) {
@@ -181,7 +181,7 @@ class ReportPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAwa
                     count = moneyCount!!.toDouble()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    count = 0.toDouble()
+                    count = 0.0
                 }
                 val bundle = Bundle()
                 bundle.putDouble(FirebaseAnalytics.Param.VALUE, count)

@@ -25,7 +25,7 @@ object CryptoUtils {
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
             val initialVector = IvParameterSpec(iv.toByteArray(Charsets.UTF_8))
             cipher.init(Cipher.DECRYPT_MODE, skeySpec)
-            val original = cipher.doFinal(Base64.decode(text, Base64.DEFAULT or Base64.DEFAULT))
+            val original = cipher.doFinal(Base64.decode(text, Base64.DEFAULT))
             String(original, Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,9 +7,7 @@ import android.util.TypedValue
 import com.cd.bestreels.VideoApplication
 
 fun dipToPxInt(dip: Int): Int {
-    var px = dipToPxFloat(dip)
-
-    return (px + 0.5f).toInt()
+    return (dipToPxFloat(dip) + 0.5f).toInt()
 }
 
 fun dipToPxFloat(dip: Int): Float {

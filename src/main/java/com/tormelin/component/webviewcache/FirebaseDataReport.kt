@@ -6,9 +6,8 @@ class FirebaseDataReport(
     private val params: Map<*, *>
 ) {
     suspend operator fun invoke() {
-        val web = jsInterface.webView
         // Without a web view or listener the event is dropped.
-        val listener = web?.cdJsBridgeListener ?: return
+        val listener = jsInterface.webView?.cdJsBridgeListener ?: return
         listener.firebaseDataReport(eventName, params)
     }
 }

@@ -9,9 +9,8 @@ class JsBridgeRequestDispatch(
     private val data: CDJsInterfaceParamsData
 ) {
     suspend operator fun invoke(): Map<*, *>? {
-        val web = jsInterface.webView
         // Null means no listener, so no reply is sent.
-        val listener = web?.cdJsBridgeListener ?: return null
+        val listener = jsInterface.webView?.cdJsBridgeListener ?: return null
         return listener.onReceiveJsBridgeRequest(eventName, params, data)
     }
 }

@@ -8,9 +8,8 @@ class NdActionDispatch(
     private val eventName: String
 ) {
     suspend operator fun invoke() {
-        val web = jsInterface.webView
         // Actions are dropped when there is no web view or listener.
-        val listener = web?.cdJsBridgeListener ?: return
+        val listener = jsInterface.webView?.cdJsBridgeListener ?: return
         listener.ndAction(params, eventName)
     }
 }

@@ -11,8 +11,7 @@ class SensorsEventReport(val params: CDJsInterfaceParamsData, val jsInterface: C
             // Events without a name are dropped silently.
             if (eventName.isBlank()) return
             val eventParams = json.optJSONObject("eventParams") ?: JSONObject()
-            val web = jsInterface.webView
-            val listener = web?.cdJsBridgeListener
+            val listener = jsInterface.webView?.cdJsBridgeListener
             listener?.apply {
                 // A listener that returns true has fully handled the event, so the fallback report
                 // below is skipped.

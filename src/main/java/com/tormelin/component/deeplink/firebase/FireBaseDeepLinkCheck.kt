@@ -98,7 +98,7 @@ class FireBaseDeepLinkCheck : DeepLinkInitializer() {
                     // Turns the stored start time into the elapsed delay up to the moment the
                     // callback is registered.
                     startTime = (System.currentTimeMillis() - startTime!!)
-                    onInstallWithDelay(this ?: "", CDInstallChannel.FireBase, startTime!!)
+                    onInstallWithDelay(this, CDInstallChannel.FireBase, startTime!!)
                     // Cleared so a later callback registration does not deliver the same link
                     // twice.
                     pendingDeepLink = null

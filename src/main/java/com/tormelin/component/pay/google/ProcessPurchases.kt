@@ -83,7 +83,6 @@ internal suspend fun GooglePurchaseHandler.processPurchases(purchases: List<Purc
 
     // The listener is called on the main thread even when no purchase matched.
     withContext(Dispatchers.Main) {
-        val currentListener = listener ?: return@withContext
-        currentListener.onPurchasePaySuccess(matchedPurchase)
+        listener?.onPurchasePaySuccess(matchedPurchase)
     }
 }
