@@ -131,11 +131,11 @@ object SystemUtils {
     fun getProcessNameFromActivityManager(context: Context): String {
         val pid = Process.myPid()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val l = am.runningAppProcesses
-        if (l != null) {
-            for (pi in l) {
-                if (pi.pid == pid) {
-                    return pi.processName
+        val processes = am.runningAppProcesses
+        if (processes != null) {
+            for (process in processes) {
+                if (process.pid == pid) {
+                    return process.processName
                 }
             }
         }
